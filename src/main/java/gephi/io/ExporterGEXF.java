@@ -69,6 +69,7 @@ public class ExporterGEXF {
 
                 dynamic = true;
                 timeline = workspace.getTimeline();
+                timelineType = timeline.getOlderComparable() instanceof java.util.Date ? ImporterGEXF.TimelineType.DATE : ImporterGEXF.TimelineType.INTEGER;
             } else {
                 nodes = workspace.getNodes();
                 edges = workspace.getEdges();
@@ -77,6 +78,7 @@ public class ExporterGEXF {
 
             //ROOT
             Element root = document.createElement("gexf");
+            document.appendChild(root);
 
             //GRAPH
             Element graphE = document.createElement("graph");

@@ -284,6 +284,7 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
                 @Override
                 public void run() {
                     ExporterGDF exporterGDF = new ExporterGDF(file, spaces);
+                    exporterGDF.setExportNodeColors(panel.isExportColor());
                     exporterGDF.setProgressManager(MainFrame.getInstance().getMainProgressManager());
                     exporterGDF.exportData();
                 }

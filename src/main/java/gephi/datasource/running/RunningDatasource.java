@@ -51,7 +51,7 @@ public class RunningDatasource {
      */
     public boolean start() {
         if (!thread.isAlive()) {
-            thread.run();
+            thread.start();
             return true;
         }
         return false;

@@ -23,6 +23,7 @@ public class CommitArchiveTable extends JPanel {
      private JXTreeTable treeTable;
 	 private SimpleDateFormat formatter;
      private File folder;
+     private String logPath;
  	private JButton refreshButton;
     private JPanel calendarButtonPanel;
 
@@ -40,6 +41,7 @@ public class CommitArchiveTable extends JPanel {
 	public void setLogPath(String logPath) {
 		// The folder is fixed to the current day at the moment of this call; for example, a
 		// logPath of "logs" gives logs/yyyy/MM/dd/. The model picks it up on the next refresh.
+		this.logPath = logPath;
 		this.folder = new File(logPath + formatter.format(new Date()));
     }
 
@@ -68,9 +70,9 @@ public class CommitArchiveTable extends JPanel {
         datePicker.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                // The picked date only changes the label; the reload still reads the folder set by
-                // setLogPath.
+                // The picked date selects its day folder under the path set by setLogPath.
                 label.setText(datePicker.getDate().toString());
+                folder = new File(logPath + formatter.format(datePicker.getDate()));
                 refreshModel();
             }
 

@@ -158,8 +158,7 @@ public class CommitSessionTableModel implements TreeTableModel {
                                             return operation.getType();
                                     }
                                     case 3:
-                                            n.getLabel();
-                                            break;
+                                            return n.getLabel();
                            }
                         }
                         else if (operation.getObject() instanceof Edge) {

@@ -64,6 +64,8 @@ public class GephiReader {
         this.nodeIdTab=new Node[Integer.parseInt(idsInfoE.getAttribute("maxNodeId"))];
         this.edgeIdTab=new Edge[Integer.parseInt(idsInfoE.getAttribute("maxEdgeId"))];
         int spaceMaxId=Integer.parseInt(idsInfoE.getAttribute("maxSpaceId"));
+        // Space.setId does not move the space counter: keep new ids above the ones read here.
+        Space.setAUTOID(Math.max(Space.getAUTOID(), spaceMaxId));
         this.spaceIdTab=new Space[spaceMaxId];
         this.fathersIdTab=new SpacePlusId[spaceMaxId];
 

@@ -303,6 +303,9 @@ public class Database {
       mapEntry.storeAttributes(comp, attributes);
       edgeHistory.put(k, mapEntry);
     }
+    else {
+      edgeHistory.get(k).storeAttributes(comp, attributes);
+    }
   }
 
   /**

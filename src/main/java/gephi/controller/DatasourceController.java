@@ -1,0 +1,7 @@
+package gephi.controller;
+
+/**
+ * Holds the datasources the program offers.
+ */
+public interface DatasourceController extends Controller {
+}

@@ -1,0 +1,7 @@
+package gephi.controller;
+
+/**
+ * Lays out the docked views.
+ */
+public interface ViewController {
+}

@@ -1,0 +1,24 @@
+package gephi.controller.eventlistener;
+
+import java.util.EventObject;
+
+/**
+ * An envelope of dynamic data is ready; its source is the envelope.
+ */
+public class EnvelopEvent extends EventObject {
+
+    public static enum Type {
+
+        NEW
+    };
+    private Type type;
+
+    public EnvelopEvent(Object source, Type type) {
+        super(source);
+        this.type = type;
+    }
+
+    public Type getType() {
+        return type;
+    }
+}

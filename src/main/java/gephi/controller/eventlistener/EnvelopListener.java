@@ -1,0 +1,6 @@
+package gephi.controller.eventlistener;
+
+public interface EnvelopListener {
+
+    public void envelopChanged(EnvelopEvent event);
+}

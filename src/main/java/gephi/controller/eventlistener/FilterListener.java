@@ -1,0 +1,6 @@
+package gephi.controller.eventlistener;
+
+public interface FilterListener {
+
+    public void filterChanged(FilterEvent event);
+}

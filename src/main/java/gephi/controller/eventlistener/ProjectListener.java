@@ -1,0 +1,6 @@
+package gephi.controller.eventlistener;
+
+public interface ProjectListener {
+
+    public void projectChanged(ProjectEvent event);
+}

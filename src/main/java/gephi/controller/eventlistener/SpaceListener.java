@@ -1,0 +1,6 @@
+package gephi.controller.eventlistener;
+
+public interface SpaceListener {
+
+    public void spaceChanged(SpaceEvent event);
+}

@@ -1,0 +1,6 @@
+package gephi.controller.eventlistener;
+
+public interface TimelineListener {
+
+    public void timelineEventHandler(TimelineEvent event);
+}

@@ -1,0 +1,6 @@
+package gephi.controller.eventlistener;
+
+public interface WorkspaceListener {
+
+    public void workspaceChanged(WorkspaceEvent event);
+}

@@ -1,0 +1,28 @@
+package gephi.data.graph;
+
+import gephi.data.Space;
+
+/**
+ * Ties an edge to the space that shows it, with the renderer's object for it.
+ */
+public class EdgeContext {
+
+    private Space space;
+    private Object object3d;
+
+    public Space getSpace() {
+        return space;
+    }
+
+    public void setSpace(Space space) {
+        this.space = space;
+    }
+
+    public Object getObject3d() {
+        return object3d;
+    }
+
+    public void setObject3d(Object object3d) {
+        this.object3d = object3d;
+    }
+}

@@ -1,0 +1,56 @@
+package gephi.io;
+
+import gephi.data.graph.Node;
+
+import java.io.File;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Reads the program's plain XML graph: a list of nodes, then a list of edges.
+ * <pre>
+ * &lt;graph&gt;
+ *   &lt;nodes&gt;&lt;node id="a" label="A" x="0" y="0"/&gt;...&lt;/nodes&gt;
+ *   &lt;edges&gt;&lt;edge source="a" target="b" cardinal="1"/&gt;...&lt;/edges&gt;
+ * &lt;/graph&gt;
+ * </pre>
+ * Only the ids, source and target are required.
+ */
+public class ImporterXML extends Importer {
+
+    public ImporterXML(File file) {
+        super(file);
+    }
+
+    /**
+     * The caller catches nothing, so a broken file is shown here as the localized import error.
+     */
+    @Override
+    public void importData(ImportContainer container) {
+        try {
+            super.importData(container);
+        } catch (ImportException e) {
+            ErrorLogManager.getInstance().warning(e.getMessage());
+        }
+    }
+
+    @Override
+    protected void read() throws Exception {
+        Document document = parseXML();
+        NodeList nodes = document.getElementsByTagName("node");
+        NodeList edges = document.getElementsByTagName("edge");
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Element nodeE = (Element) nodes.item(i);
+            String label = nodeE.getAttribute("label");
+            Node node = addNode(nodeE.getAttribute("id"), label.isEmpty() ? null : label);
+            node.x = floatAttribute(nodeE, "x", 0);
+            node.y = floatAttribute(nodeE, "y", 0);
+        }
+        for (int i = 0; i < edges.getLength(); i++) {
+            Element edgeE = (Element) edges.item(i);
+            container.addEdge(getNode(edgeE.getAttribute("source")), getNode(edgeE.getAttribute("target")), floatAttribute(edgeE, "cardinal", 1f));
+        }
+    }
+}

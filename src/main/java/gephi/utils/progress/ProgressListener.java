@@ -1,0 +1,6 @@
+package gephi.utils.progress;
+
+public interface ProgressListener {
+
+    public void progressChanged(ProgressEvent event);
+}

@@ -1,0 +1,15 @@
+package gephi.visualization.scheduler;
+
+/**
+ * Receives the events of an AlgoThread.
+ */
+public interface SchedulingEventListener {
+
+    public static enum SchedelingEvent {
+
+        /** The thread has stopped running its algorithms. */
+        ALGO_STOP
+    };
+
+    public void schedelingEvent(SchedelingEvent event);
+}
