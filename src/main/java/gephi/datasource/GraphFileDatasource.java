@@ -34,7 +34,7 @@ import java.util.List;
 public class GraphFileDatasource implements Datasource {
 
     public static final int BATCH_SIZE = 20;
-    public static final long BATCH_DELAY = 100;
+    public static final long BATCH_DELAY = 200;
     private DatasourceOutput output;
     private File file;
     private Workspace workspace;

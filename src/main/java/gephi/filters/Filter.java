@@ -142,10 +142,6 @@ public abstract class Filter<I, O> {
         listeners.add(listener);
     }
 
-    public void removeFilterListener(FilterListener listener) {
-        listeners.remove(listener);
-    }
-
     public void fireFilterEvent(Object source, FilterEvent.Type type) {
         FilterEvent event = new FilterEvent(source, type);
         for (FilterListener l : listeners.toArray(new FilterListener[0])) {

@@ -4,6 +4,7 @@ import gephi.Application;
 import gephi.controller.SpaceController;
 import gephi.controller.eventlistener.FilterEvent;
 import gephi.controller.eventlistener.SpaceEvent;
+import gephi.controller.eventlistener.SpaceListener;
 import gephi.data.Space;
 import gephi.data.graph.Node;
 import gephi.ui.UserPreferences;
@@ -12,6 +13,7 @@ import gephi.ui.mainframe.MainFrame;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.swing.JOptionPane;
@@ -105,7 +107,14 @@ public class FilterGroup {
                 dest.setName(n.getName());
                 spaceC.fireSpaceEvent(dest, null, SpaceEvent.Type.MODIFIED);
                 space.setSelectedNodes(n.getNodeSet());
+                // moveToSpace reads the selection on its own thread: wait for its LOCK and UNLOCK
+                // of space before the next part is selected (a refused move fires neither).
+                final Semaphore moved = new Semaphore(0);
+                SpaceListener waiter = e -> { if (e.getSpace() == space && (e.getType() == SpaceEvent.Type.LOCK || e.getType() == SpaceEvent.Type.UNLOCK)) moved.release(); };
+                spaceC.addSpaceListener(waiter);
                 spaceC.moveToSpace(space, dest);
+                if (moved.availablePermits() > 0) moved.acquireUninterruptibly(2);
+                spaceC.removeSpaceListener(waiter);
             }
         }
     }

@@ -1,5 +1,6 @@
 package gephi.io;
 
+import gephi.Application;
 import gephi.data.Project;
 import gephi.io.fileformat.GephiReader;
 import gephi.io.fileformat.GephiWriter;
@@ -37,7 +38,7 @@ public class ProjectFileRecorder {
         try (InputStream stream = new FileInputStream(file)) {
             return readProject(stream);
         } catch (Exception e) {
-            ErrorLogManager.getInstance().warning(e.toString());
+            report(e);
             return null;
         }
     }
@@ -52,7 +53,7 @@ public class ProjectFileRecorder {
             reader.setProgressTask(createTask());
             return reader.readEverything(document.getDocumentElement());
         } catch (Exception e) {
-            ErrorLogManager.getInstance().warning(e.toString());
+            report(e);
             return null;
         }
     }
@@ -70,8 +71,13 @@ public class ProjectFileRecorder {
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             transformer.transform(new DOMSource(document), new StreamResult(project.getFile()));
         } catch (Exception e) {
-            ErrorLogManager.getInstance().warning(e.toString());
+            report(e);
         }
+    }
+
+    private void report(Exception e) {
+        String format = Application.instance.getUserPreferences().getStringLocale("projectFileRecorder_error");
+        ErrorLogManager.getInstance().warning(String.format(format, e.getMessage()));
     }
 
     private ProgressManager.ProgressTask createTask() {

@@ -50,14 +50,6 @@ public class SpatialiseAlgorithmModel extends DefaultComboBoxModel<AlgorithmDefi
             }
         }
 
-        public AlgorithmDefinition getDefinition() {
-            return definition;
-        }
-
-        public Map<String, String> getValues() {
-            return values;
-        }
-
         @Override
         public String toString() {
             return name;

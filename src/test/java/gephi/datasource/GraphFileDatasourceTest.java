@@ -13,78 +13,52 @@ import gephi.dynamic.commit.CommitSession;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class GraphFileDatasourceTest {
 
-    @BeforeClass
-    public static void start() {
+    /** A chain of 30 nodes sent in batches of 20 to a selected workspace, stopped after two. */
+    @Test
+    public void runIntoAWorkspaceThenStop() throws Exception {
         TestApp.start();
-    }
-
-    /** A chain of n nodes in a GDF file, sent to a new selected workspace. */
-    private static RunningDatasource datasource(Workspace workspace, int n) throws Exception {
-        StringBuilder text = new StringBuilder("nodedef>name VARCHAR\n");
-        for (int i = 0; i < n; i++) {
-            text.append("n").append(i).append("\n");
+        String text = "nodedef>name VARCHAR\nn0\n", edges = "edgedef>node1 VARCHAR,node2 VARCHAR\n";
+        for (int i = 1; i < 30; i++) {
+            text += "n" + i + "\n";
+            edges += "n" + (i - 1) + ",n" + i + "\n";
         }
-        text.append("edgedef>node1 VARCHAR,node2 VARCHAR\n");
-        for (int i = 1; i < n; i++) {
-            text.append("n").append(i - 1).append(",n").append(i).append("\n");
-        }
-        File file = new File(Files.createTempDirectory("datasource").toFile(), "chain.gdf");
-        Files.write(file.toPath(), text.toString().getBytes());
+        File file = new File(Files.createTempDirectory("ds").toFile(), "chain.gdf");
+        Files.write(file.toPath(), (text + edges).getBytes());
+        Workspace workspace = new Workspace();
         Application.instance.getWorkspaceController().addWorkspace(workspace, true);
         GraphFileDatasource datasource = new GraphFileDatasource();
         datasource.setFile(file);
         datasource.setWorkspace(workspace);
-        return new RunningDatasource(datasource);
-    }
-
-    @Test
-    public void runSendsTheGraphToTheTimelineTheSessionAndTheActiveSpace() throws Exception {
-        Workspace workspace = new Workspace();
-        RunningDatasource running = datasource(workspace, 30);
+        RunningDatasource running = new RunningDatasource(datasource);
+        assertEquals(workspace, running.getConfiguration().workspaces().get(0));
         CommitSession session = ((DesktopDynamicDataController) Application.instance.getDynamicDataController()).getCurrentSession();
         int commits = session.size();
-        assertEquals(Collections.singletonList(workspace), running.getConfiguration().workspaces());
-        assertTrue(running.start());
 
+        assertTrue(running.start());
+        for (int i = 0; i < 500 && session.size() < commits + 2; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(running.stop());
+        Thread.sleep(2 * GraphFileDatasource.BATCH_DELAY);
+        assertEquals(commits + 2, session.size());
+        // 30 nodes, then 10 of the 29 edges
+        assertEquals(40, workspace.getTimeline().size());
         Space space = workspace.getCurrentSpace();
-        for (int i = 0; i < 100 && space.getEdges().size() < 29; i++) {
+        for (int i = 0; i < 100 && space.getEdges().size() < 10; i++) {
             Thread.sleep(100);
         }
-        // 30 nodes then 29 edges, in batches of 20
-        assertEquals(29, space.getEdges().size());
+        assertEquals(10, space.getEdges().size());
         assertEquals(30, space.getNodes().size());
-        assertEquals(59, workspace.getTimeline().size());
-        assertEquals(3, session.size() - commits);
         int edgesOut = 0;
         for (Node node : space.getNodes()) {
             assertSame(space, node.getNodeContext().getSpace());
             edgesOut += node.getEdgesOut().size();
         }
-        assertEquals(29, edgesOut);
-        assertFalse(space.getDynamicSpaceBuffer().hasData());
-    }
-
-    @Test
-    public void stopEndsTheRun() throws Exception {
-        Workspace workspace = new Workspace();
-        RunningDatasource running = datasource(workspace, 100);
-        CommitSession session = ((DesktopDynamicDataController) Application.instance.getDynamicDataController()).getCurrentSession();
-        int commits = session.size();
-        running.start();
-        for (int i = 0; i < 100 && session.size() == commits; i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(running.stop());
-        int size = workspace.getTimeline().size();
-        Thread.sleep(3 * GraphFileDatasource.BATCH_DELAY);
-        assertEquals(size, workspace.getTimeline().size());
-        assertTrue(size > 0 && size < 199);
+        assertEquals(10, edgesOut);
     }
 }

@@ -4,7 +4,6 @@ package org.netbeans.api.wizard;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
-import java.awt.Font;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -45,9 +44,7 @@ public class WizardDisplayer {
 
         stepsLabel.setVerticalAlignment(JLabel.TOP);
         stepsLabel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        stepsLabel.setFont(stepsLabel.getFont().deriveFont(Font.PLAIN));
         problemLabel.setForeground(Color.RED);
-        problemLabel.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 10));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(backButton);
         buttons.add(nextButton);

@@ -60,10 +60,6 @@ public class Wizard {
         return problem;
     }
 
-    public Map getCollectedData() {
-        return collectedData;
-    }
-
     /**
      * The descriptions of the steps left behind, then of the current provider's steps from the
      * current one on.

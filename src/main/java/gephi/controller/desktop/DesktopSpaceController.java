@@ -334,10 +334,9 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
     @Override
     public Space addEmptySpace(Workspace environment) {
         Space newSpace = new Space();
-        // Name and id share the counter, e.g. counter 2 gives "<default name> 2" and id 2. Only
-        // workspaceEmpty resets the counter.
+        // The name takes the counter, e.g. counter 2 gives "<default name> 2"; the id stays the
+        // space's own, unique one. Only workspaceEmpty resets the counter.
         newSpace.setName(defaultName + " " + spaceCount);
-        newSpace.setId(spaceCount);
         spaceCount++;
         
         environment.getSpaces().add(newSpace);

@@ -59,15 +59,11 @@ public class FilterController implements Controller, SpaceListener {
     /**
      * The filter tree of a space; its model is made the first time it is asked for.
      */
-    public FilterGroup getFilterGroup(Space space) {
+    public synchronized FilterGroup getFilterGroup(Space space) {
         if (space.getFilterViewProperties() == null) {
             space.setFilterViewProperties(new FilterViewModel(space));
         }
         return space.getFilterViewProperties().getFilterGroup();
-    }
-
-    public Space getSpace() {
-        return space;
     }
 
     /**

@@ -55,10 +55,6 @@ public class AttributeClass {
         return columns;
     }
 
-    public List<Node> getAttribuableList() {
-        return attribuableList;
-    }
-
     public void setAttribuableList(List<Node> attribuableList) {
         this.attribuableList = attribuableList;
     }

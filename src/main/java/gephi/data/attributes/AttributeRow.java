@@ -42,10 +42,6 @@ public class AttributeRow implements Cloneable {
         return attributeClass;
     }
 
-    public Node getNode() {
-        return node;
-    }
-
     public Object getAttributeValue(AttributeColumn column) {
         return values.get(column.getTitle());
     }

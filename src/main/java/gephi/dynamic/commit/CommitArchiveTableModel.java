@@ -106,7 +106,7 @@ public class CommitArchiveTableModel extends AbstractTreeTableModel {
                     list.add(file);
                 }
             }
-        } else if (parent instanceof File) {
+        } else if (parent instanceof File && ((File) parent).isFile()) {
             try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream((File) parent), "UTF-8"));
                 List<Object> operations = null;

@@ -9,6 +9,7 @@ import gephi.utils.progress.ProgressManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -31,8 +32,7 @@ public class GephiWriter {
             tasks+=w.getNodes().size();
             tasks+=w.getEdges().size();
             for(Space s:w.getSpaces()){
-                tasks+=s.getNodes().size();
-                tasks+=s.getEdges().size();
+                tasks+=s.isGroup() ? 0 : s.getNodes().size()+s.getEdges().size();
                 tasks++;
             }
             tasks++;
@@ -220,7 +220,8 @@ public class GephiWriter {
         }
 
         Element nodesE=doc.createElement("nodes");
-        for(Node n:space.getNodes()){
+        // A group's lists are its children's: written again, they would be read into the group.
+        for(Node n:space.isGroup() ? Collections.<Node>emptyList() : space.getNodes()){
             Element nodeE=doc.createElement("node");
             nodeE.setAttribute("version", currentVersion);
             nodeE.setAttribute("id",""+(n.getId()));
@@ -229,7 +230,7 @@ public class GephiWriter {
         }
 
         Element edgesE=doc.createElement("edges");
-        for(Edge e:space.getEdges()){
+        for(Edge e:space.isGroup() ? Collections.<Edge>emptyList() : space.getEdges()){
             Element edgeE=doc.createElement("edge");
             edgeE.setAttribute("version", currentVersion);
             edgeE.setAttribute("id",String.valueOf(e.getId()));

@@ -17,7 +17,7 @@ public class Stairizer extends Placement {
         addParameter("byDegree", false);
         addParameter("nodesPerStep", 5);
         addParameter("spacing", 20f);
-        addParameter("stepHeight", 40f);
+        addParameter("stepHeight", 100f);
     }
 
     @Override

@@ -39,10 +39,6 @@ public class JHistogram extends JPanel {
         repaint();
     }
 
-    public List<JHistogramData> getData() {
-        return data;
-    }
-
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);

@@ -120,10 +120,6 @@ public class FilterBox extends JPanel implements FilterListener {
         return propertyUI;
     }
 
-    public Filter<?, ?> getFilter() {
-        return filter;
-    }
-
     public void filterChanged(final FilterEvent event) {
         SwingUtilities.invokeLater(new Runnable() {
 

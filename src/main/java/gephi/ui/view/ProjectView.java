@@ -42,8 +42,14 @@ public class ProjectView extends View implements ProjectListener, WorkspaceListe
 
     public enum ActionType {
 
-        NEW_PROJECT, OPEN, SAVE, SAVE_AS, CLOSE, IMPORT, EXPORT, GENERATE, EXIT,
-        DUPLICATE_WORKSPACE, REMOVE_WORKSPACE
+        NEW_PROJECT("newProject"), OPEN("open"), SAVE("save"), SAVE_AS("saveAs"), CLOSE("close"),
+        IMPORT("import"), EXPORT("export"), GENERATE("generate"), EXIT("exit"),
+        DUPLICATE_WORKSPACE("duplicateWorkspace"), REMOVE_WORKSPACE("removeWorkspace");
+        private final String key;
+
+        ActionType(String key) {
+            this.key = "projectView_" + key;
+        }
     }
     private static final ActionType[] FILE_ACTIONS = {ActionType.NEW_PROJECT, ActionType.OPEN,
         ActionType.SAVE, ActionType.SAVE_AS, ActionType.CLOSE, null, ActionType.IMPORT,
@@ -58,7 +64,9 @@ public class ProjectView extends View implements ProjectListener, WorkspaceListe
     public ProjectView(ProjectController controller) {
         this.controller = controller;
         this.workspaceController = Application.instance.getWorkspaceController();
-        createActions();
+        for (ActionType t : ActionType.values()) {
+            getActionMap().put(t, new ProjectAction(t));
+        }
 
         tree.setRootVisible(false);
         tree.setShowsRootHandles(true);
@@ -96,96 +104,43 @@ public class ProjectView extends View implements ProjectListener, WorkspaceListe
     public void initDocking() {
     }
 
-    private void createActions() {
-        ActionMap actions = getActionMap();
-        actions.put(ActionType.NEW_PROJECT, new ResourceAction("projectView_newProject") {
+    private class ProjectAction extends ResourceAction {
 
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                controller.newProject();
-            }
-        });
-        actions.put(ActionType.OPEN, new ResourceAction("projectView_open") {
+        private ActionType type;
 
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                controller.openProject();
-            }
-        });
-        actions.put(ActionType.SAVE, new ResourceAction("projectView_save") {
+        public ProjectAction(ActionType type) {
+            super(type.key);
+            this.type = type;
+        }
 
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                controller.save();
-            }
-        });
-        actions.put(ActionType.SAVE_AS, new ResourceAction("projectView_saveAs") {
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            switch (type) {
+                case NEW_PROJECT: controller.newProject(); break;
+                case OPEN: controller.openProject(); break;
+                case SAVE: controller.save(); break;
+                case SAVE_AS: controller.saveAs(); break;
+                case CLOSE: controller.closeProject(); break;
+                case IMPORT: controller.importFile(); break;
+                case EXPORT: controller.exportFile(); break;
+                case GENERATE: controller.generateDropGraph(); break;
+                case EXIT: MainFrame.getInstance().exit(); break;
+                case REMOVE_WORKSPACE: workspaceController.removeWorkspace(getSelectedWorkspace()); break;
+                case DUPLICATE_WORKSPACE:
+                    final Workspace w = getSelectedWorkspace();
+                    new Thread(new Runnable() {
 
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                controller.saveAs();
-            }
-        });
-        actions.put(ActionType.CLOSE, new ResourceAction("projectView_close") {
-
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                controller.closeProject();
-            }
-        });
-        actions.put(ActionType.IMPORT, new ResourceAction("projectView_import") {
-
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                controller.importFile();
-            }
-        });
-        actions.put(ActionType.EXPORT, new ResourceAction("projectView_export") {
-
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                controller.exportFile();
-            }
-        });
-        actions.put(ActionType.GENERATE, new ResourceAction("projectView_generate") {
-
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                controller.generateDropGraph();
-            }
-        });
-        actions.put(ActionType.EXIT, new ResourceAction("projectView_exit") {
-
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                MainFrame.getInstance().exit();
-            }
-        });
-        actions.put(ActionType.DUPLICATE_WORKSPACE, new ResourceAction("projectView_duplicateWorkspace") {
-
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                final Workspace w = getSelectedWorkspace();
-                new Thread(new Runnable() {
-
-                    public void run() {
-                        try {
-                            Workspace copy = (Workspace) w.clone(MainFrame.getInstance().getMainProgressManager().createTask());
-                            workspaceController.addWorkspace(copy, true);
-                        } catch (CloneNotSupportedException ex) {
-                            ex.printStackTrace();
+                        public void run() {
+                            try {
+                                Workspace copy = (Workspace) w.clone(MainFrame.getInstance().getMainProgressManager().createTask());
+                                workspaceController.addWorkspace(copy, true);
+                            } catch (CloneNotSupportedException ex) {
+                                ex.printStackTrace();
+                            }
                         }
-                    }
-                }).start();
+                    }).start();
             }
-        });
-        actions.put(ActionType.REMOVE_WORKSPACE, new ResourceAction("projectView_removeWorkspace") {
-
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                workspaceController.removeWorkspace(getSelectedWorkspace());
-            }
-        });
+        }
     }
 
     private Workspace getSelectedWorkspace() {

@@ -30,6 +30,7 @@ import javax.swing.ActionMap;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -154,16 +155,18 @@ public class SpaceView extends View implements SpaceListener, WorkspaceListener 
     }
 
     /**
-     * Buttons keep their text: the icons may be blank placeholders.
+     * One button opens the space actions: their icons may be blank placeholders.
      */
     @Override
     public void configureToolBar(ToolBar toolBar) {
-        toolBar.addSeparator();
+        final JPopupMenu popup = new JPopupMenu();
         for (ActionType type : ActionType.values()) {
-            JButton button = new JButton(getActionMap().get(type));
-            button.setFocusable(false);
-            toolBar.add(button);
+            popup.add(getActionMap().get(type));
         }
+        final JButton button = new JButton(prefs.getStringLocale("spaceView_menu"));
+        button.addActionListener(e -> popup.show(button, 0, button.getHeight()));
+        toolBar.addSeparator();
+        toolBar.add(button);
     }
 
     /**

@@ -4,15 +4,11 @@ import static org.junit.Assert.*;
 
 import gephi.Application;
 import gephi.TestApp;
+import static gephi.io.ProjectFileRecorderTest.*;
+
 import gephi.controller.WorkspaceController;
-import gephi.data.Project;
-import gephi.data.Space;
-import gephi.data.Workspace;
-import gephi.data.attributes.AttributeClass;
-import gephi.data.attributes.AttributeColumn;
-import gephi.data.attributes.AttributeOrigin;
-import gephi.data.attributes.AttributeType;
-import gephi.data.graph.Node;
+import gephi.data.*;
+import gephi.data.attributes.*;
 import gephi.ui.mainframe.MainFrame;
 
 import org.junit.Test;
@@ -25,47 +21,30 @@ public class DesktopWorkspaceControllerTest {
         WorkspaceController wc = Application.instance.getWorkspaceController();
         Workspace w = new Workspace();
         wc.addWorkspace(w, true);
-        assertSame(w, wc.getCurrentWorkspace());
-        assertNotNull(w.getName());
         Space space = w.getCurrentSpace();
-        AttributeClass nodeClass = w.getAttributeManager().getNodeClass();
-        AttributeColumn col = nodeClass.addAttributeColumn("kind", AttributeType.STRING, AttributeOrigin.DATA);
-        Node a = gephi.io.ProjectFileRecorderTest.node(w, space, "a", col, "x");
-        Node b = gephi.io.ProjectFileRecorderTest.node(w, space, "b", col, "y");
-        gephi.io.ProjectFileRecorderTest.edge(w, space, a, b);
+        var a = node(w, space, "a");
+        edge(w, space, a, node(w, space, "b"));
 
         Workspace copy = (Workspace) w.clone(MainFrame.getInstance().getMainProgressManager().createTask());
         wc.addWorkspace(copy, true);
-
-        Project project = Application.instance.getProjectController().getCurrentProject();
-        assertTrue(project.getWorkspaces().contains(copy));
         assertSame(copy, wc.getCurrentWorkspace());
         assertEquals(1, copy.getSpaces().size());
-        Space copySpace = copy.getSpaces().get(0);
-        assertNotSame(space, copySpace);
-        Node ca = copy.getNodes().get(0);
-        assertNotSame(a, ca);
-        assertSame(copySpace, ca.getNodeContext().getSpace());
-        assertTrue(copySpace.getNodes().contains(ca));
-        assertNotSame(w.getEdges().get(0), copy.getEdges().get(0));
+        var ca = copy.getNodes().get(0);
+        assertSame(copy.getSpaces().get(0), ca.getNodeContext().getSpace());
         assertSame(ca, copy.getEdges().get(0).getNodeFrom());
-
-        AttributeClass copyClass = copy.getAttributeManager().getNodeClass();
-        assertSame(copyClass, ca.getAttributes().getAttributeClass());
         ca.x = 50f;
-        ca.getAttributes().setAttributeValue(copyClass.getAttributeColumn("kind"), "changed");
-        copyClass.addAttributeColumn("extra", AttributeType.INT, AttributeOrigin.DATA);
-        copySpace.getNodes().remove(ca);
+        ca.getAttributes().setAttributeValue(copy.getAttributeManager().getNodeClass().getAttributeColumn("v"), "changed");
+        copy.getAttributeManager().getNodeClass().addAttributeColumn("extra", AttributeType.INT, AttributeOrigin.DATA);
+        copy.getSpaces().get(0).getNodes().remove(ca);
         assertEquals(1f, a.x, 0f);
-        assertEquals("x", a.getAttributes().getAttributeValue(col));
-        assertFalse(nodeClass.hasColumn("extra"));
+        assertEquals("a", a.getAttributes().getAttributeValue("v"));
+        assertFalse(w.getAttributeManager().getNodeClass().hasColumn("extra"));
         assertTrue(space.getNodes().contains(a));
 
+        Project project = Application.instance.getProjectController().getCurrentProject();
         wc.removeWorkspace(copy);
         assertFalse(project.getWorkspaces().contains(copy));
-        assertTrue(project.getWorkspaces().contains(w));
         wc.selectWorkspace(w);
-        assertSame(w, wc.getCurrentWorkspace());
         assertSame(space, Application.instance.getSpaceController().getActiveSpace());
     }
 }

@@ -3,6 +3,7 @@ package gephi.dynamic.timeline;
 import static org.junit.Assert.*;
 
 import gephi.data.graph.Node;
+import gephi.dynamic.envelop.Entry;
 import gephi.dynamic.envelop.Envelop;
 import gephi.dynamic.envelop.NodeAttributes;
 import gephi.dynamic.operation.Add;
@@ -58,6 +59,9 @@ public class DatabaseTest {
         // A snapshot sends what is alive at its comparable, as a clearing envelope.
         Thread.sleep(5); // commits are stored under their date
         db.commit("test", Collections.<Operation>singletonList(new Delete(a)));
+        Envelop removal = db.getEnvelop();
+        assertEquals(Entry.Action.DELETE, removal.getNodes().get(0).getAction());
+        assertNull(removal.getNodes().get(0).getNodeAttributes());
         Envelop snapshot = db.getEnvelopByComparable(null);
         assertTrue(snapshot.needClear());
         assertEquals(1, snapshot.getNodes().size());

@@ -33,12 +33,17 @@ public class MainFrameTest {
         TestApp.start();
     }
 
-    static void flush() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+    /**
+     * Runs what the event queue holds, and what that queued in turn.
+     */
+    public static void flush() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            SwingUtilities.invokeAndWait(new Runnable() {
 
-            public void run() {
-            }
-        });
+                public void run() {
+                }
+            });
+        }
     }
 
     @Test
@@ -128,11 +133,12 @@ public class MainFrameTest {
     }
 
     /**
-     * The first component of the given type (and text, when not null) under a container.
+     * The first component of the type (and text, when not null) under a container or menu.
      */
     public static Component find(Container c, Class<?> type, String text) {
         for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(text(child)))) {
+            String t = child instanceof javax.swing.AbstractButton ? ((javax.swing.AbstractButton) child).getText() : null;
+            if (type.isInstance(child) && (text == null || text.equals(t))) {
                 return child;
             }
             if (child instanceof Container) {
@@ -143,12 +149,5 @@ public class MainFrameTest {
             }
         }
         return null;
-    }
-
-    private static String text(Component c) {
-        if (c instanceof javax.swing.AbstractButton) {
-            return ((javax.swing.AbstractButton) c).getText();
-        }
-        return c instanceof JLabel ? ((JLabel) c).getText() : null;
     }
 }

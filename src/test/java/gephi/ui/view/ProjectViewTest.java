@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import gephi.Application;
 import gephi.TestApp;
+import gephi.ui.dialog.OptionDialog.OptionDialogTest;
 import gephi.ui.docking.MyDockableFactory;
 import gephi.ui.mainframe.MainFrame;
 import gephi.ui.mainframe.MainFrameTest;
@@ -22,18 +23,8 @@ import org.junit.Test;
 
 public class ProjectViewTest {
 
-    static void later(Runnable r) {
-        SwingUtilities.invokeLater(r);
-    }
-
-    static void fileMenu(final String text) {
-        final JMenuItem item = (JMenuItem) MainFrameTest.find(MainFrame.getInstance().getJMenuBar().getMenu(0), JMenuItem.class, text);
-        later(new Runnable() {
-
-            public void run() {
-                item.doClick();
-            }
-        });
+    static void fileMenu(String text) throws Exception {
+        OptionDialogTest.click((JMenuItem) MainFrameTest.find(MainFrame.getInstance().getJMenuBar().getMenu(0), JMenuItem.class, text), false);
     }
 
     /**
@@ -43,14 +34,9 @@ public class ProjectViewTest {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
-                    final JButton b = (JButton) MainFrameTest.find(((JDialog) w).getContentPane(), JButton.class, text);
+                    JButton b = (JButton) MainFrameTest.find(((JDialog) w).getContentPane(), JButton.class, text);
                     if (b != null) {
-                        SwingUtilities.invokeAndWait(new Runnable() {
-
-                            public void run() {
-                                b.doClick();
-                            }
-                        });
+                        OptionDialogTest.click(b, true);
                         return;
                     }
                 }
@@ -60,41 +46,31 @@ public class ProjectViewTest {
         throw new AssertionError("no dialog with " + text);
     }
 
-    static void flush() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            SwingUtilities.invokeAndWait(new Runnable() {
-
-                public void run() {
-                }
-            });
-        }
-    }
-
     @Test
     public void newProjectShowsInTreeAndCancelledExitKeepsIt() throws Exception {
         TestApp.start();
         JTree tree = (JTree) MainFrameTest.find((Container) MyDockableFactory.getInstance().getDockableComponent("left"), JTree.class, null);
         int rows = tree.getRowCount();
         fileMenu("Nouveau projet");
-        flush();
+        MainFrameTest.flush();
         assertEquals(rows + 1, tree.getRowCount());
         assertEquals("Projet", tree.getPathForRow(rows).getLastPathComponent().toString());
 
         final MainFrame frame = MainFrame.getInstance();
-        later(new Runnable() {
+        SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
                 frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
             }
         });
         answer("Annuler");
-        flush();
+        MainFrameTest.flush();
         assertTrue(frame.isShowing());
         assertNotNull(Application.instance.getProjectController().getCurrentProject());
 
         fileMenu("Fermer le projet");
         answer("Ne pas enregistrer");
-        flush();
+        MainFrameTest.flush();
         assertNull(Application.instance.getProjectController().getCurrentProject());
         assertEquals(rows, tree.getRowCount());
     }

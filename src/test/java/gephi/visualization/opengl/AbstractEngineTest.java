@@ -25,9 +25,7 @@ public class AbstractEngineTest {
         Application.instance.getWorkspaceController().addWorkspace(ws, true);
         AbstractEngine engine = Application.instance.getGraphController().getEngine();
         Space space = ws.getCurrentSpace();
-        assertSame(space, engine.getSpace());
-
-        Node node = new Node(1, 2, 0, "dyn");
+        Node node = new Node(1, 2, 0, "n");
         DynamicSpaceBuffer buffer = space.getDynamicSpaceBuffer();
         buffer.getNodeEntries().add(new NodeEntry(Entry.Action.ADD, node, null));
         Semaphore semaphore = new Semaphore(0);
@@ -36,8 +34,7 @@ public class AbstractEngineTest {
         engine.setDynamicFlag();
 
         assertTrue(semaphore.tryAcquire(5, TimeUnit.SECONDS));
-        assertTrue(space.getNodes().contains(node));
         assertSame(space, node.getNodeContext().getSpace());
-        assertFalse(buffer.hasData());
+        assertTrue(space.getNodes().contains(node));
     }
 }

@@ -49,7 +49,7 @@ public class JCheckBoxTreeManager {
     /**
      * Checks the path if it is unchecked, and unchecks it otherwise.
      */
-    public void toggle(TreePath path) {
+    private void toggle(TreePath path) {
         if (selectionModel.isPathSelected(path)) {
             selectionModel.removeSelectionPath(path);
         } else {

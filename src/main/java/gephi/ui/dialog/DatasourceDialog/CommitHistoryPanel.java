@@ -26,15 +26,13 @@ import org.jdesktop.swingx.JXTreeTable;
 public class CommitHistoryPanel extends JPanel {
 
     private static final long serialVersionUID = 1L;
-    private JXTreeTable sessionTable;
-    private CommitArchiveTable archiveTable;
 
     public CommitHistoryPanel() {
         super(new BorderLayout());
         UserPreferences prefs = Application.instance.getUserPreferences();
         final CommitSession session = ((DesktopDynamicDataController) Application.instance.getDynamicDataController()).getCurrentSession();
 
-        sessionTable = new JXTreeTable(new CommitSessionTableModel(session));
+        final JXTreeTable sessionTable = new JXTreeTable(new CommitSessionTableModel(session));
         JButton refreshButton = new JButton(prefs.getStringLocale("dynamicView_historyDialog_refresh"));
         refreshButton.addActionListener(new ActionListener() {
 
@@ -49,20 +47,12 @@ public class CommitHistoryPanel extends JPanel {
         sessionPanel.add(scrollPane, BorderLayout.CENTER);
         sessionPanel.add(refreshButton, BorderLayout.SOUTH);
 
-        archiveTable = new CommitArchiveTable();
+        CommitArchiveTable archiveTable = new CommitArchiveTable();
         archiveTable.setLogPath(CommitSession.getLogPath());
         archiveTable.refreshModel();
         archiveTable.setBorder(BorderFactory.createTitledBorder(prefs.getStringLocale("dynamicView_historyDialog_archive")));
 
         add(sessionPanel, BorderLayout.CENTER);
         add(archiveTable, BorderLayout.SOUTH);
-    }
-
-    public JXTreeTable getSessionTable() {
-        return sessionTable;
-    }
-
-    public CommitArchiveTable getArchiveTable() {
-        return archiveTable;
     }
 }

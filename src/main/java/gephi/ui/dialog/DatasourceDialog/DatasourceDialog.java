@@ -85,6 +85,9 @@ public class DatasourceDialog extends JDialog {
         Datasource datasource = (Datasource) datasourceBox.getSelectedItem();
         Workspace workspace = (Workspace) workspaceBox.getSelectedItem();
         stop();
+        if (workspace == null) {
+            return;
+        }
         if (datasource instanceof GraphFileDatasource) {
             DialogFileFilter filter = new DialogFileFilter(prefs.getStringLocale("datasourceDialog_fileFilter"));
             filter.addExtension(".gdf");

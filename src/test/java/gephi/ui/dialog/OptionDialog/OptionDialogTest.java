@@ -11,7 +11,7 @@ import gephi.ui.mainframe.MainFrameTest;
 
 import java.awt.Window;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -21,16 +21,10 @@ import org.junit.Test;
 public class OptionDialogTest {
 
     /**
-     * Opens Edit > Preferences (a modal dialog) and waits until it shows.
+     * Opens Edit > Preferences (modal) from the event thread, and returns it once shown.
      */
     static OptionDialog open() throws Exception {
-        final JMenuItem item = (JMenuItem) MainFrameTest.find(MainFrame.getInstance().getJMenuBar().getMenu(1), JMenuItem.class, "Préférences...");
-        SwingUtilities.invokeLater(new Runnable() {
-
-            public void run() {
-                item.doClick();
-            }
-        });
+        click((AbstractButton) MainFrameTest.find(MainFrame.getInstance().getJMenuBar().getMenu(1), JMenuItem.class, "Préférences..."), false);
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
                 if (w instanceof OptionDialog && w.isShowing()) {
@@ -42,14 +36,22 @@ public class OptionDialogTest {
         throw new AssertionError("no preferences dialog");
     }
 
-    static void click(final OptionDialog d, String text) throws Exception {
-        final JButton b = (JButton) MainFrameTest.find(d.getContentPane(), JButton.class, text);
-        SwingUtilities.invokeAndWait(new Runnable() {
+    public static void click(final AbstractButton b, boolean wait) throws Exception {
+        Runnable r = new Runnable() {
 
             public void run() {
                 b.doClick();
             }
-        });
+        };
+        if (wait) {
+            SwingUtilities.invokeAndWait(r);
+        } else {
+            SwingUtilities.invokeLater(r);
+        }
+    }
+
+    public static void click(OptionDialog d, String text) throws Exception {
+        click((AbstractButton) MainFrameTest.find(d.getContentPane(), AbstractButton.class, text), true);
     }
 
     @Test
@@ -58,7 +60,7 @@ public class OptionDialogTest {
         UserPreferences prefs = Application.instance.getUserPreferences();
         boolean before = prefs.isMinimapEnable();
         OptionDialog d = open();
-        ((JCheckBox) MainFrameTest.find(d.getContentPane(), JCheckBox.class, null)).doClick();
+        click((JCheckBox) MainFrameTest.find(d.getContentPane(), JCheckBox.class, null), true);
         click(d, "OK");
         assertFalse(d.isShowing());
         try {

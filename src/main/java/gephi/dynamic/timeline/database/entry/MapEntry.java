@@ -28,9 +28,9 @@ public class MapEntry {
      * A comparable equal to a stored one is not added by the TreeSet, but status still changes.
      */
     public void storeAttributes(Comparable<?> comparable, Object attributes){
-        //Dirty status if data is null
+        //Null data marks a removal, pending as a delete
         if (attributes == null){
-            status = null;
+            status = Entry.Action.DELETE;
         }
         else{
             status = Entry.Action.ADD;

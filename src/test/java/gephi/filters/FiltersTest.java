@@ -1,0 +1,182 @@
+package gephi.filters;
+
+import static gephi.controller.desktop.DesktopSpaceControllerTest.*;
+import static org.junit.Assert.*;
+
+import gephi.Application;
+import gephi.TestApp;
+import gephi.data.*;
+import gephi.data.attributes.*;
+import gephi.data.graph.Node;
+import gephi.controller.desktop.FilterController;
+import gephi.filters.user.*;
+import gephi.ui.filter.*;
+import gephi.ui.mainframe.MainFrame;
+
+import java.awt.*;
+import java.util.*;
+import java.util.List;
+
+import javax.swing.*;
+
+import org.junit.*;
+
+/**
+ * n0 to n1, n2, n3 and n1 to n2: degrees 3, 2, 2, 1; age 30, 10, none, 20; kind a, b, a, none.
+ */
+public class FiltersTest {
+
+    Workspace ws;
+    Space space;
+    Node[] n = new Node[4];
+    AttributeColumn age, kind;
+    List<String> events = new ArrayList<String>();
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+        ws = new Workspace();
+        Application.instance.getWorkspaceController().addWorkspace(ws, true);
+        space = ws.getCurrentSpace();
+        AttributeClass c = ws.getAttributeManager().getNodeClass();
+        age = c.addAttributeColumn("age", AttributeType.INT, AttributeOrigin.DATA);
+        kind = c.addAttributeColumn("kind", AttributeType.STRING, AttributeOrigin.DATA);
+        Object[] ages = {30, 10, null, 20}, kinds = {"a", "b", "a", null};
+        for (int i = 0; i < 4; i++) {
+            n[i] = node(ws, space, i, 0);
+            n[i].getAttributes().setAttributeValue(age, ages[i]);
+            n[i].getAttributes().setAttributeValue(kind, kinds[i]);
+        }
+        for (int[] e : new int[][] {{0, 1}, {0, 2}, {0, 3}, {1, 2}}) {
+            edge(ws, space, n[e[0]], n[e[1]]);
+        }
+    }
+
+    FilterGroup compute(Filter<?, ?>... chain) {
+        FilterGroup group = new gephi.model.FilterViewModel(space).getFilterGroup();
+        group.getStartFilter().setInput(new AbstractNodeSet(space.getNodes(), "s"));
+        Filter<?, ?> father = group.getStartFilter();
+        for (final Filter<?, ?> f : chain) {
+            father.addChild(f);
+            f.addFilterListener(e -> events.add(f.getClass().getSimpleName() + " " + e.getType()));
+            father = f;
+        }
+        group.computeFilter(group.getStartFilter());
+        return group;
+    }
+
+    static <T extends Filter<?, ?>> T on(T f, AttributeColumn column) {
+        ((DependentFilter) f).setNodeParameter(column);
+        return f;
+    }
+
+    Window seen;
+
+    /** Answers yes once the dialog has been shown for a tick (being shown resets its value). */
+    void answerYes() {
+        new javax.swing.Timer(50, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    if (seen != w) {
+                        seen = w;
+                        continue;
+                    }
+                    ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
+                    ((javax.swing.Timer) e.getSource()).stop();
+                }
+            }
+        }).start();
+    }
+
+    @Test
+    public void eachKindOfFilterComputes() {
+        OrderByParameter byAge = on(new OrderByParameter(), age);
+        AveragePartition average = new AveragePartition();
+        GeneralNodeSetInfo info = new GeneralNodeSetInfo();
+        ViewDistribution distribution = new ViewDistribution();
+        TotalPartition total = new TotalPartition();
+        ColorEachCluster colors = new ColorEachCluster();
+        colors.getColors().put("b", Color.BLUE);
+        ViewRepartition repartition = new ViewRepartition();
+        compute(byAge);
+        compute(info, new OrderByTotalDegree(), new PaintGradient(), new SizeGradient(), distribution, average);
+        compute(on(new ClusterByParameter(), kind), colors, repartition, total);
+        assertEquals(Arrays.asList(n[1], n[3], n[0]), byAge.getOutput().getNodeSet());
+        assertEquals(Arrays.asList(n[3]), average.getOutputs().get(0).getNodeSet());
+        assertEquals(Arrays.asList(n[1], n[2], n[0]), average.getOutputs().get(1).getNodeSet());
+        assertEquals(3, total.getOutputs().size());
+        assertTrue(info.getInfo().get(1).contains("4"));
+        assertEquals(2, distribution.getData().get(1).value, 0);
+        assertEquals("a", repartition.getData().get(0).label);
+        assertEquals(Arrays.asList(5f, 3f, 1f), Arrays.asList(n[0].size, n[1].size, n[3].size));
+        assertTrue(n[2].g == n[0].g && n[2].r != n[1].r);
+        assertEquals(Arrays.asList(0f, 0f, 1f), Arrays.asList(n[1].r, n[1].g, n[1].b));
+    }
+
+    @Test
+    public void treeComputesDepthFirstAndStopsAtAnInvalidChild() {
+        PaintGradient invalid = new PaintGradient();
+        PaintAllSize all = new PaintAllSize();
+        FilterGroup group = compute(new OrderByTotalDegree(), all);
+        all.addChild(invalid);
+        invalid.addChild(new SizeGradient());
+        invalid.addFilterListener(e -> events.add("gradient " + e.getType()));
+        events.clear();
+        group.computeFilter(group.getStartFilter());
+        group.computeFilter(group.getStartFilter());
+        List<String> once = Arrays.asList("OrderByTotalDegree BEFORE_COMPUTE", "OrderByTotalDegree AFTER_COMPUTE",
+                "PaintAllSize BEFORE_COMPUTE", "PaintAllSize AFTER_COMPUTE", "gradient INVALID");
+        assertEquals(once, events.subList(0, 5));
+        assertEquals(once, events.subList(5, 10));
+        assertNull(invalid.getOutput());
+    }
+
+    @Test
+    public void moveToSubSpaceSplitsAPartitionIntoOneSpacePerNonEmptyPart() throws Exception {
+        BinaryPartition binary = new BinaryPartition();
+        binary.setThreshold(2);
+        FilterGroup group = compute(new OrderByTotalDegree(), binary);
+        answerYes();
+        group.moveToSubSpace(binary);
+        waitFor(() -> ws.getSpaces().size() == 3 && space.getNodes().isEmpty());
+        assertEquals(binary.getOutputs().get(1).getName(), ws.getSpaces().get(2).getName());
+        assertEquals(Arrays.asList(n[3]), ws.getSpaces().get(1).getNodes());
+        assertEquals(new HashSet<Node>(Arrays.asList(n[0], n[1], n[2])), new HashSet<Node>(ws.getSpaces().get(2).getNodes()));
+    }
+
+    List<Object> offered(FilterView view) {
+        List<Object> classes = new ArrayList<Object>();
+        for (Component menu : view.getAddMenu().getComponents()) {
+            for (Component item : ((JMenu) menu).getMenuComponents()) {
+                classes.add(((FilterFactory.JMenuItemFilter) item).getFilterClass());
+            }
+        }
+        return classes;
+    }
+
+    @Test
+    public void viewAddsFromTheMenuComputesAndRemoves() throws Exception {
+        FilterController fc = MainFrame.getInstance().getFilterController();
+        FilterView view = fc.getFilterView();
+        Filter<?, ?> start = fc.getFilterGroup(space).getStartFilter();
+        waitFor(() -> view.getSelectedFilter() == start);
+        assertTrue(offered(view).contains(OrderByTotalDegree.class));
+        assertFalse(offered(view).contains(PaintGradient.class));
+        fc.addFilter(OrderByTotalDegree.class, start, view.getBox(start));
+        assertTrue(offered(view).contains(PaintGradient.class));
+        fc.addFilter(PaintGradient.class, view.getSelectedFilter(), view.getBox(view.getSelectedFilter()));
+        FilterBox box = view.getBox(start);
+        fc.addFilter(ClusterByParameter.class, start, box);
+        JPanel chooser = (JPanel) box.getPropertyUI().getComponent(1);
+        ((JComboBox) chooser.getComponent(0)).setSelectedItem(kind);
+        ((JButton) chooser.getComponent(1)).doClick();
+        assertSame(kind, ((ClusterByParameter) view.getSelectedFilter()).getNodeParameter());
+        fc.computeFilter(start);
+        waitFor(() -> n[0].g < n[1].g && view.getSelectedFilter().getOutput() != null);
+        fc.removeFilter(view.getSelectedFilter());
+        assertEquals(1, start.getChildsCount());
+        answerYes();
+        fc.moveToSubSpace(start.getChilds().get(0));
+        waitFor(() -> ws.getSpaces().size() == 2 && ws.getSpaces().get(1).getNodesCount() == 4);
+    }
+}
