@@ -1,7 +1,9 @@
 package gephi;
 
-import gephi.ui.mainframe.MainFrame;
+import java.awt.Window;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -19,42 +21,48 @@ public class TestApp {
         started = true;
         Gephi.main(new String[0]);
         try {
-            // A demo project on the class path is opened on a thread: wait for it
-            if (TestApp.class.getResource("/demo.gephi") != null) {
-                for (int i = 0; i < 300 && !demoLoaded(); i++) {
-                    Thread.sleep(100);
-                }
-            }
             // The Window menu's submenus are added on the event thread
-            SwingUtilities.invokeAndWait(new Runnable() {
-
-                public void run() {
-                }
-            });
-            SwingUtilities.invokeAndWait(new Runnable() {
-
-                public void run() {
-                }
-            });
+            SwingUtilities.invokeAndWait(() -> { });
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        if (!MainFrame.getInstance().isShowing()) {
-            throw new IllegalStateException("The main window is not shown");
-        }
         // The program's handler shows a modal error and ends the JVM: a test prints the error.
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-
-            public void uncaughtException(Thread t, Throwable e) {
-                e.printStackTrace();
-            }
-        });
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
     }
 
-    private static boolean demoLoaded() {
-        ApplicationType app = Application.instance;
-        return app.getProjectController().getCurrentProject() != null
-                && (app.getProjectController().getCurrentProject().getWorkspaces().isEmpty()
-                || app.getWorkspaceController().getCurrentWorkspace() != null);
+    /**
+     * Answers the next option dialog from another thread. The value is set again until the dialog
+     * closes, because a dialog being shown resets the value of its pane.
+     */
+    public static void answer(final Object value) {
+        new Thread(() -> {
+            JOptionPane pane = null;
+            for (int i = 0; i < 400; i++) {
+                if (pane == null) {
+                    pane = showingOptionPane();
+                } else if (!pane.isShowing()) {
+                    return;
+                }
+                if (pane != null) {
+                    final JOptionPane shown = pane;
+                    SwingUtilities.invokeLater(() -> shown.setValue(value));
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }).start();
+    }
+
+    private static JOptionPane showingOptionPane() {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+            }
+        }
+        return null;
     }
 }

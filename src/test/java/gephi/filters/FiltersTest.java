@@ -70,24 +70,6 @@ public class FiltersTest {
         return f;
     }
 
-    Window seen;
-
-    /** Answers yes once the dialog has been shown for a tick (being shown resets its value). */
-    void answerYes() {
-        new javax.swing.Timer(50, e -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    if (seen != w) {
-                        seen = w;
-                        continue;
-                    }
-                    ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
-                    ((javax.swing.Timer) e.getSource()).stop();
-                }
-            }
-        }).start();
-    }
-
     @Test
     public void eachKindOfFilterComputes() {
         OrderByParameter byAge = on(new OrderByParameter(), age);
@@ -136,7 +118,7 @@ public class FiltersTest {
         BinaryPartition binary = new BinaryPartition();
         binary.setThreshold(2);
         FilterGroup group = compute(new OrderByTotalDegree(), binary);
-        answerYes();
+        TestApp.answer(JOptionPane.YES_OPTION);
         group.moveToSubSpace(binary);
         waitFor(() -> ws.getSpaces().size() == 3 && space.getNodes().isEmpty());
         assertEquals(binary.getOutputs().get(1).getName(), ws.getSpaces().get(2).getName());
@@ -175,7 +157,7 @@ public class FiltersTest {
         waitFor(() -> n[0].g < n[1].g && view.getSelectedFilter().getOutput() != null);
         fc.removeFilter(view.getSelectedFilter());
         assertEquals(1, start.getChildsCount());
-        answerYes();
+        TestApp.answer(JOptionPane.YES_OPTION);
         fc.moveToSubSpace(start.getChilds().get(0));
         waitFor(() -> ws.getSpaces().size() == 2 && ws.getSpaces().get(1).getNodesCount() == 4);
     }

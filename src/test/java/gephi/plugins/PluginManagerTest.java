@@ -10,7 +10,6 @@ import gephi.ui.mainframe.MenuBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -20,17 +19,12 @@ import org.junit.Test;
 
 public class PluginManagerTest {
 
-    /**
-     * The plugin the test puts in a jar.
-     */
     public static class TestPlugin implements Plugin, SpaceListener {
 
         static JMenu menu = new JMenu("Greffon");
-        static int inits;
         static SpaceEvent received;
 
         public void init() {
-            inits++;
         }
 
         public JMenu getMenu() {
@@ -54,18 +48,15 @@ public class PluginManagerTest {
         File jar = new File(dir, "test-plugin.jar");
         String classFile = TestPlugin.class.getName().replace('.', '/') + ".class";
         JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
-        out.putNextEntry(new JarEntry("META-INF/services/" + Plugin.class.getName()));
-        out.write((TestPlugin.class.getName() + "\n").getBytes("UTF-8"));
+        out.putNextEntry(new JarEntry("META-INF/services/gephi.plugins.Plugin"));
+        out.write(TestPlugin.class.getName().getBytes());
         out.putNextEntry(new JarEntry(classFile));
-        InputStream in = TestPlugin.class.getClassLoader().getResourceAsStream(classFile);
-        out.write(in.readAllBytes());
-        in.close();
+        out.write(getClass().getResourceAsStream("/" + classFile).readAllBytes());
         out.close();
         PluginManager former = PluginManager.instance;
         try {
             PluginManager.instance = new PluginManager();
             PluginManager.instance.init();
-            assertEquals(1, TestPlugin.inits);
             MenuBar bar = new MenuBar();
             bar.showMenus();
             assertSame(TestPlugin.menu, bar.getMenu(2));

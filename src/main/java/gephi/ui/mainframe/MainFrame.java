@@ -168,10 +168,6 @@ public class MainFrame extends JFrame {
         return toolBar;
     }
 
-    public StatusBar getStatusBar() {
-        return statusBar;
-    }
-
     public Viewport getViewport() {
         return viewport;
     }
@@ -184,24 +180,12 @@ public class MainFrame extends JFrame {
         this.viewController = viewController;
     }
 
-    public GraphController getGraphController() {
-        return graphController;
-    }
-
     public void setGraphController(GraphController graphController) {
         this.graphController = graphController;
     }
 
-    public DesktopProjectController getProjectController() {
-        return projectController;
-    }
-
     public void setProjectController(DesktopProjectController projectController) {
         this.projectController = projectController;
-    }
-
-    public WorkspaceController getWorkspaceController() {
-        return workspaceController;
     }
 
     public void setWorkspaceController(WorkspaceController workspaceController) {
@@ -216,10 +200,6 @@ public class MainFrame extends JFrame {
         this.spaceController = spaceController;
     }
 
-    public AlgosController getAlgosController() {
-        return algosController;
-    }
-
     public void setAlgosController(AlgosController algosController) {
         this.algosController = algosController;
     }
@@ -230,10 +210,6 @@ public class MainFrame extends JFrame {
 
     public void setFilterController(FilterController filterController) {
         this.filterController = filterController;
-    }
-
-    public DynamicDataController getDynamicDataController() {
-        return dynamicDataController;
     }
 
     public void setDynamicDataController(DynamicDataController dynamicDataController) {

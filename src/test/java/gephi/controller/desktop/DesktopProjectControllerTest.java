@@ -7,35 +7,12 @@ import gephi.TestApp;
 import gephi.controller.ProjectController;
 import gephi.data.Workspace;
 
-import java.awt.Window;
 import java.io.File;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 public class DesktopProjectControllerTest {
-
-    /** Answers the next dialog from another thread. */
-    static void answer(final String option) {
-        new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof JDialog && window.isShowing()) {
-                        JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-                        SwingUtilities.invokeLater(() -> pane.setValue(option));
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                }
-            }
-        }).start();
-    }
 
     @Test
     public void closeProjectFollowsTheAnswer() throws Exception {
@@ -49,7 +26,7 @@ public class DesktopProjectControllerTest {
                 Application.instance.getWorkspaceController().addWorkspace(new Workspace(), true);
                 pc.getCurrentProject().setFile(file);
             }
-            answer(option);
+            TestApp.answer(option);
             boolean cancel = option.equals("Annuler");
             assertEquals(!cancel, pc.closeProject());
             assertEquals(cancel, pc.getCurrentProject() != null);

@@ -105,9 +105,6 @@ public class OptionDialog extends JDialog {
         return b;
     }
 
-    /**
-     * Shows the values of the preferences.
-     */
     private void load() {
         language.setSelectedItem(prefs.getLanguage().toString());
         defaultStyle.setText(prefs.getDefaultStyle());
@@ -124,9 +121,6 @@ public class OptionDialog extends JDialog {
         java2dDisableFBO.setSelected(prefs.isJava2dDisableFBO());
     }
 
-    /**
-     * Puts the values of the fields into the preferences.
-     */
     private void save() {
         prefs.setLanguage(new Locale(language.getSelectedItem().toString()));
         prefs.setDefaultStyle(defaultStyle.getText());
