@@ -6,7 +6,6 @@ import gephi.controller.DynamicDataController;
 import gephi.controller.GraphController;
 import gephi.controller.ProjectController;
 import gephi.controller.SpaceController;
-import gephi.controller.ViewController;
 import gephi.controller.WorkspaceController;
 import gephi.ui.UserPreferences;
 
@@ -16,8 +15,6 @@ import gephi.ui.UserPreferences;
 public interface ApplicationType {
 
     public UserPreferences getUserPreferences();
-
-    public ViewController getViewController();
 
     public ProjectController getProjectController();
 

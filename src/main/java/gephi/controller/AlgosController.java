@@ -24,6 +24,4 @@ public interface AlgosController extends Controller {
     public void setActiveSpace(Space activeSpace);
 
     public void forceStopAlgorithm(AbstractAlgorithm algo);
-
-    public void forceStopAlgorithms();
 }

@@ -9,6 +9,4 @@ import gephi.controller.eventlistener.TimelineListener;
 public interface DynamicDataController extends Controller, TimelineListener {
 
     public void addEnvelopListener(EnvelopListener listener);
-
-    public void removeEnvelopListener(EnvelopListener listener);
 }

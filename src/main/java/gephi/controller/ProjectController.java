@@ -3,7 +3,6 @@ package gephi.controller;
 import gephi.controller.eventlistener.ProjectListener;
 import gephi.data.Project;
 
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -12,8 +11,6 @@ import java.util.List;
 public interface ProjectController extends Controller {
 
     public void newProject();
-
-    public void openStream(InputStream stream);
 
     public void openProject();
 
@@ -31,11 +28,7 @@ public interface ProjectController extends Controller {
 
     public void addProjectListener(ProjectListener listener);
 
-    public void removeProjectListener(ProjectListener listener);
-
     public List<Project> getProjects();
-
-    public void setModified(boolean modified);
 
     public Project getCurrentProject();
 }

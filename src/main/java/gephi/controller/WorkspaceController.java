@@ -23,6 +23,4 @@ public interface WorkspaceController extends Controller {
     public void fireWorkspaceEvent(Workspace workspace, WorkspaceEvent.Type type);
 
     public void addWorkspaceListener(WorkspaceListener listener);
-
-    public void removeWorkspaceListener(WorkspaceListener listener);
 }

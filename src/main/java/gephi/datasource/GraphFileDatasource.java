@@ -53,10 +53,6 @@ public class GraphFileDatasource implements Datasource {
         return getFullName();
     }
 
-    public File getFile() {
-        return file;
-    }
-
     public void setFile(File file) {
         this.file = file;
     }

@@ -149,10 +149,6 @@ public abstract class Filter<I, O> {
         }
     }
 
-    public boolean isBusy() {
-        return busy;
-    }
-
     public void setBusy(boolean busy) {
         this.busy = busy;
     }
@@ -171,10 +167,6 @@ public abstract class Filter<I, O> {
 
     public void setOutput(O output) {
         this.output = output;
-    }
-
-    public Class<I> getInputClass() {
-        return inputClass;
     }
 
     public Class<O> getOutputClass() {

@@ -3,7 +3,6 @@ package gephi.io;
 import gephi.data.attributes.AttributeClass;
 import gephi.data.attributes.AttributeColumn;
 import gephi.data.attributes.AttributeOrigin;
-import gephi.data.attributes.AttributeRow;
 import gephi.data.attributes.AttributeType;
 import gephi.data.graph.Node;
 import gephi.utils.progress.ProgressManager;
@@ -88,9 +87,7 @@ public abstract class Importer {
      */
     protected Node addNode(String id, String label) {
         Node node = new Node(random.nextFloat() * 40 - 20, random.nextFloat() * 40 - 20, 0, label == null ? id : label);
-        AttributeRow row = new AttributeRow(nodeClass, node);
-        node.setAttributes(row);
-        row.setAttributeValue(idColumn, id);
+        node.getAttributes().setAttributeValue(idColumn, id);
         nodeTable.put(id, node);
         container.getNodes().add(node);
         return node;

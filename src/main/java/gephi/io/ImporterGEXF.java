@@ -119,7 +119,7 @@ public class ImporterGEXF implements ImporterDynamic {
 
                 Comparable start = bound(e, "");
                 if (start == null) {
-                    start = later(timeline.getFirstNodeComparable(from), timeline.getFirstNodeComparable(to));
+                    start = later(timeline.getFirstNodeComparable(from), timeline.getFirstNodeComparable(to), 1);
                 }
                 Comparable end = bound(e, "to");
                 if (end == null) {
@@ -148,10 +148,6 @@ public class ImporterGEXF implements ImporterDynamic {
             return null;
         }
         return timelineType == TimelineType.DATE ? new SimpleDateFormat("yyyy-MM-dd").parse(value) : Integer.valueOf(value);
-    }
-
-    private static Comparable later(Comparable<?> a, Comparable<?> b) {
-        return later(a, b, 1);
     }
 
     /**

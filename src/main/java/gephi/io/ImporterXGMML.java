@@ -38,8 +38,8 @@ public class ImporterXGMML extends Importer {
             NodeList graphics = nodeE.getElementsByTagName("graphics");
             if (graphics.getLength() > 0) {
                 Element g = (Element) graphics.item(0);
-                node.x = floatAttribute(g, "x", 0) / SCALE;
-                node.y = floatAttribute(g, "y", 0) / SCALE;
+                node.x = floatAttribute(g, "x", node.x * SCALE) / SCALE;
+                node.y = floatAttribute(g, "y", node.y * SCALE) / SCALE;
                 node.size = floatAttribute(g, "w", node.size * SCALE) / SCALE;
                 if (!g.getAttribute("fill").isEmpty()) {
                     float[] rgb = Color.decode(g.getAttribute("fill")).getRGBColorComponents(null);

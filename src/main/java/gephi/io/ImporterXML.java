@@ -45,8 +45,8 @@ public class ImporterXML extends Importer {
             Element nodeE = (Element) nodes.item(i);
             String label = nodeE.getAttribute("label");
             Node node = addNode(nodeE.getAttribute("id"), label.isEmpty() ? null : label);
-            node.x = floatAttribute(nodeE, "x", 0);
-            node.y = floatAttribute(nodeE, "y", 0);
+            node.x = floatAttribute(nodeE, "x", node.x);
+            node.y = floatAttribute(nodeE, "y", node.y);
         }
         for (int i = 0; i < edges.getLength(); i++) {
             Element edgeE = (Element) edges.item(i);

@@ -12,6 +12,5 @@ public abstract class ResourceAction extends AbstractAction {
     public ResourceAction(String key) {
         super(Application.instance.getUserPreferences().getStringLocale(key),
                 IconLoader.getInstance().getIconResourcePNG(key));
-        putValue(SHORT_DESCRIPTION, getValue(NAME));
     }
 }

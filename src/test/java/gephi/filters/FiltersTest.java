@@ -78,7 +78,7 @@ public class FiltersTest {
         ViewDistribution distribution = new ViewDistribution();
         TotalPartition total = new TotalPartition();
         ColorEachCluster colors = new ColorEachCluster();
-        colors.getColors().put("b", Color.BLUE);
+        colors.getValues().put("b", Color.BLUE);
         ViewRepartition repartition = new ViewRepartition();
         compute(byAge);
         compute(info, new OrderByTotalDegree(), new PaintGradient(), new SizeGradient(), distribution, average);

@@ -21,7 +21,6 @@ public class ProjectFileRecorderTest {
         Node n = new Node(1f, 2f, 3f, label);
         n.setColor(0.1f, 0.2f, 0.3f);
         AttributeClass c = w.getAttributeManager().getNodeClass();
-        n.setAttributes(new AttributeRow(c, n));
         n.getAttributes().setAttributeValue(c.addAttributeColumn("v", AttributeType.STRING, AttributeOrigin.DATA), label);
         n.setNodeContext(new NodeContext());
         n.getNodeContext().setNode(n);

@@ -80,23 +80,23 @@ public class DesktopViewController implements ViewController {
         UserPreferences prefs = Application.instance.getUserPreferences();
         Perspective perspective = new Perspective(id, prefs.getStringLocale(id));
         LayoutSequence seq = perspective.getInitialSequence(true);
-        List<String> names = Arrays.asList(MyDockableFactory.getInstance().getViewsName());
         seq.add("right");
         if (id.equals(DEFAULT_PERSPECTIVE)) {
             seq.add("left", "right", DockingConstants.WEST_REGION, 0.2f);
             seq.add("left2", "left", DockingConstants.SOUTH_REGION, 0.5f);
             seq.add("right.top.2", "right", DockingConstants.EAST_REGION, 0.7f);
             seq.add("right.top.3", "right.top.2", DockingConstants.CENTER_REGION, -1f);
+            //Views from plugins go with the algorithms and filters
+            List<String> baseViews = Arrays.asList("right", "left", "left2", "right.top.2", "right.top.3", "bottom");
+            for (String name : MyDockableFactory.getInstance().getViewsName()) {
+                if (!baseViews.contains(name)) {
+                    seq.add(name, "right.top.2", DockingConstants.CENTER_REGION, -1f);
+                }
+            }
         } else {
             seq.add("left2", "right", DockingConstants.WEST_REGION, 0.2f);
         }
         seq.add("bottom", "right", DockingConstants.SOUTH_REGION, 0.8f);
-        //Views from plugins go with the algorithms and filters
-        for (String name : names) {
-            if (id.equals(DEFAULT_PERSPECTIVE) && !Arrays.asList("right", "left", "left2", "right.top.2", "right.top.3", "bottom").contains(name)) {
-                seq.add(name, "right.top.2", DockingConstants.CENTER_REGION, -1f);
-            }
-        }
         return perspective;
     }
 }

@@ -127,7 +127,7 @@ public class DesktopWorkspaceController implements WorkspaceController, ProjectL
     }
 
     public void fireWorkspaceEvent(Workspace workspace, WorkspaceEvent.Type type) {
-        WorkspaceEvent event = new WorkspaceEvent(this, workspace, type);
+        WorkspaceEvent event = new WorkspaceEvent(this);
         for (WorkspaceListener listener : workspaceListeners.toArray(new WorkspaceListener[0])) {
             listener.workspaceChanged(event);
         }
@@ -135,9 +135,5 @@ public class DesktopWorkspaceController implements WorkspaceController, ProjectL
 
     public void addWorkspaceListener(WorkspaceListener listener) {
         workspaceListeners.add(listener);
-    }
-
-    public void removeWorkspaceListener(WorkspaceListener listener) {
-        workspaceListeners.remove(listener);
     }
 }

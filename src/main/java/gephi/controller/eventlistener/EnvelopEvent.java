@@ -11,14 +11,8 @@ public class EnvelopEvent extends EventObject {
 
         NEW
     };
-    private Type type;
 
     public EnvelopEvent(Object source, Type type) {
         super(source);
-        this.type = type;
-    }
-
-    public Type getType() {
-        return type;
     }
 }

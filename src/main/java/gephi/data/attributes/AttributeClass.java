@@ -10,13 +10,12 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The columns of one kind of object (the nodes) and the list of the objects that have them.
+ * The columns of one kind of object (the nodes).
  */
 public class AttributeClass {
 
     private String identity;
     private List<AttributeColumn> columns = new ArrayList<AttributeColumn>();
-    private List<Node> attribuableList;
 
     public AttributeClass(String identity) {
         this.identity = identity;
@@ -55,8 +54,10 @@ public class AttributeClass {
         return columns;
     }
 
+    /**
+     * Nothing to keep: each node holds its own row, whose values are found by column title.
+     */
     public void setAttribuableList(List<Node> attribuableList) {
-        this.attribuableList = attribuableList;
     }
 
     /**
@@ -83,15 +84,5 @@ public class AttributeClass {
                     AttributeType.valueOf(columnE.getAttribute("type")),
                     AttributeOrigin.valueOf(columnE.getAttribute("origin")));
         }
-    }
-
-    /**
-     * A copy with its own column list, bound to the given nodes.
-     */
-    public AttributeClass copy(List<Node> nodes) {
-        AttributeClass copy = new AttributeClass(identity);
-        copy.columns.addAll(columns);
-        copy.attribuableList = nodes;
-        return copy;
     }
 }

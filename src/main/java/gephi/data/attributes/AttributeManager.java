@@ -15,7 +15,7 @@ public abstract class AttributeManager {
     public abstract AttributeClass getNodeClass();
 
     /**
-     * A copy whose node class is bound to the given (copied) nodes and their rows.
+     * A copy with its own node class, for the given (copied) nodes, which hold copies of their rows.
      */
     public abstract Object clone(List<Node> nodes);
 

@@ -10,18 +10,14 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The attribute values of one node, found by column or by column title. A row may have no class
- * (a new node, or a stored copy of values).
+ * The attribute values of one node, found by column or by column title. The row keeps only the
+ * values: it is reached through its node, and a value is kept under its column's title.
  */
 public class AttributeRow implements Cloneable {
 
-    AttributeClass attributeClass;
-    Node node;
     private Map<String, Object> values = new HashMap<String, Object>();
 
     public AttributeRow(AttributeClass attributeClass, Node node) {
-        this.attributeClass = attributeClass;
-        this.node = node;
     }
 
     /**
@@ -36,10 +32,6 @@ public class AttributeRow implements Cloneable {
             AttributeColumn column = attributeClass.getAttributeColumn(title);
             values.put(title, column.getAttributeType().parse(valueE.getTextContent()));
         }
-    }
-
-    public AttributeClass getAttributeClass() {
-        return attributeClass;
     }
 
     public Object getAttributeValue(AttributeColumn column) {
@@ -76,7 +68,7 @@ public class AttributeRow implements Cloneable {
     }
 
     /**
-     * The copy has its own values; its class and node stay those of this row until rebound.
+     * The copy has its own values.
      */
     @Override
     public Object clone() {

@@ -23,11 +23,7 @@ public class IndexedAttributeManager extends AttributeManager {
     @Override
     public Object clone(List<Node> nodes) {
         IndexedAttributeManager manager = new IndexedAttributeManager();
-        manager.nodeClass = nodeClass.copy(nodes);
-        for (Node n : nodes) {
-            n.getAttributes().attributeClass = manager.nodeClass;
-            n.getAttributes().node = n;
-        }
+        manager.nodeClass.getColumnsList().addAll(nodeClass.getColumnsList());
         return manager;
     }
 

@@ -18,10 +18,6 @@ public class EdgeContext {
         this.space = space;
     }
 
-    public Object getObject3d() {
-        return object3d;
-    }
-
     public void setObject3d(Object object3d) {
         this.object3d = object3d;
     }

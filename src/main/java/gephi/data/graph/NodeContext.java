@@ -43,10 +43,6 @@ public class NodeContext {
         this.space = space;
     }
 
-    public Object getObject3d() {
-        return object3d;
-    }
-
     public void setObject3d(Object object3d) {
         this.object3d = object3d;
     }

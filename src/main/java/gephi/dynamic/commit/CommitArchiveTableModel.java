@@ -116,7 +116,7 @@ public class CommitArchiveTableModel extends AbstractTreeTableModel {
                         list.add(line);
                         operations = new ArrayList<Object>();
                         children.put(line, operations);
-                    } else if (operations != null && line.length == 4) {
+                    } else {
                         operations.add(line);
                     }
                 }

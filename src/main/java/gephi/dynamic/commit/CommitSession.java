@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The commits received during this run of the program. On close they are written to a log file
- * in the day folder logPath/yyyy/MM/dd/, one line a commit and one a operation, fields separated
+ * in the day folder logPath/yyyy/MM/dd/, one line a commit and one an operation, fields separated
  * by tabs, that CommitArchiveTableModel reads back.
  */
 public class CommitSession {

@@ -3,27 +3,21 @@ package gephi.filters.user;
 import gephi.filters.ClusteringSet;
 import gephi.filters.ClusteringSetEntry;
 import gephi.filters.DeclaredFilter;
-import gephi.filters.Filter;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-
-import javax.swing.JPanel;
 
 /**
  * Counts the nodes and the clusters, and gives the sizes of the smallest and largest cluster.
  */
 @DeclaredFilter(name = "filters_GeneralClusteringSetInfo", category = "filters_category_info")
-public class GeneralClusteringSetInfo extends Filter<ClusteringSet, ClusteringSet> {
-
-    private List<String> info = new ArrayList<String>();
-    private JPanel panel;
+public class GeneralClusteringSetInfo extends InfoFilter<ClusteringSet> {
 
     public GeneralClusteringSetInfo() {
-        super(ClusteringSet.class, ClusteringSet.class);
+        super(ClusteringSet.class);
     }
 
-    public void compute() {
+    protected List<String> info(ClusteringSet input) {
         List<?> clusters = input.getClusterList();
         int smallest = clusters.isEmpty() ? 0 : Integer.MAX_VALUE, largest = 0;
         for (Object o : clusters) {
@@ -31,31 +25,9 @@ public class GeneralClusteringSetInfo extends Filter<ClusteringSet, ClusteringSe
             smallest = Math.min(smallest, size);
             largest = Math.max(largest, size);
         }
-        info = new ArrayList<String>();
-        info.add(String.format(Panels.text("filters_info_nodes"), input.getNodeSet().size()));
-        info.add(String.format(Panels.text("filters_info_clusters"), clusters.size()));
-        info.add(String.format(Panels.text("filters_info_smallest"), smallest));
-        info.add(String.format(Panels.text("filters_info_largest"), largest));
-        setOutput(input);
-    }
-
-    public List<String> getInfo() {
-        return info;
-    }
-
-    @Override
-    public JPanel getPanel() {
-        if (panel == null) {
-            panel = new JPanel();
-            refreshPanel();
-        }
-        return panel;
-    }
-
-    @Override
-    public void refreshPanel() {
-        if (panel != null) {
-            Panels.setLines(panel, info);
-        }
+        return Arrays.asList(String.format(Panels.text("filters_info_nodes"), input.getNodeSet().size()),
+                String.format(Panels.text("filters_info_clusters"), clusters.size()),
+                String.format(Panels.text("filters_info_smallest"), smallest),
+                String.format(Panels.text("filters_info_largest"), largest));
     }
 }

@@ -2,31 +2,19 @@ package gephi.filters.user;
 
 import gephi.data.graph.Node;
 import gephi.filters.DeclaredFilter;
-import gephi.filters.Filter;
 import gephi.filters.NodeSet;
-import gephi.filters.ValueList;
-import gephi.filters.ValueListEntry;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The nodes ordered by the number of edges coming in, within their space.
  */
 @DeclaredFilter(name = "filters_OrderByInDegree", category = "filters_category_order")
-public class OrderByInDegree extends Filter<NodeSet, ValueList> {
+public class OrderByInDegree extends OrderByValue<NodeSet> {
 
     public OrderByInDegree() {
-        super(NodeSet.class, ValueList.class);
+        super(NodeSet.class);
     }
 
-    public void compute() {
-        List<ValueListEntry<Double>> entries = new ArrayList<ValueListEntry<Double>>();
-        for (Node n : input.getNodeSet()) {
-            entries.add(new ValueListEntry<Double>(n, (double) n.getEdgesIn().size()));
-        }
-        ValueList list = new ValueList(entries);
-        list.setName(input.getName());
-        setOutput(list);
+    protected double value(Node n) {
+        return n.getEdgesIn().size();
     }
 }

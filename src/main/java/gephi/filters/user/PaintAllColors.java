@@ -36,8 +36,4 @@ public class PaintAllColors extends Filter<NodeSet, NodeSet> {
         }
         return panel;
     }
-
-    public void setColor(Color color) {
-        this.color = color;
-    }
 }

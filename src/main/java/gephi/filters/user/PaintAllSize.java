@@ -34,8 +34,4 @@ public class PaintAllSize extends Filter<NodeSet, NodeSet> {
         }
         return panel;
     }
-
-    public void setSize(float size) {
-        this.size = size;
-    }
 }

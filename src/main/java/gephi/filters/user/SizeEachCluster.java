@@ -2,68 +2,30 @@ package gephi.filters.user;
 
 import gephi.data.graph.Node;
 import gephi.filters.ClusteringSet;
-import gephi.filters.ClusteringSetEntry;
 import gephi.filters.DeclaredFilter;
-import gephi.filters.Filter;
 
-import java.awt.GridLayout;
-import java.util.HashMap;
-import java.util.Map;
-
-import javax.swing.JLabel;
-import javax.swing.JPanel;
+import java.awt.Component;
+import java.util.function.Consumer;
 
 /**
- * Sizes each cluster with the size chosen for its value in the panel (1 until one is chosen). The
- * panel lists the clusters of the last compute.
+ * Sizes each cluster with the size chosen for its value in the panel (1 until one is chosen).
  */
 @DeclaredFilter(name = "filters_SizeEachCluster", category = "filters_category_paint")
-public class SizeEachCluster extends Filter<ClusteringSet, ClusteringSet> {
-
-    private Map<Object, Float> sizes = new HashMap<Object, Float>();
-    private JPanel panel;
+public class SizeEachCluster extends EachClusterFilter<ClusteringSet, Float> {
 
     public SizeEachCluster() {
-        super(ClusteringSet.class, ClusteringSet.class);
+        super(ClusteringSet.class);
     }
 
-    public void compute() {
-        for (Object o : input.getClusterList()) {
-            ClusteringSetEntry<?> entry = (ClusteringSetEntry<?>) o;
-            if (!sizes.containsKey(entry.data)) {
-                sizes.put(entry.data, 1f);
-            }
-            for (Node n : entry.cluster) {
-                n.size = sizes.get(entry.data);
-            }
-        }
-        setOutput(input);
+    protected Float defaultValue(int i, int n) {
+        return 1f;
     }
 
-    public Map<Object, Float> getSizes() {
-        return sizes;
+    protected void apply(Node node, Float size) {
+        node.size = size;
     }
 
-    @Override
-    public JPanel getPanel() {
-        if (panel == null) {
-            panel = new JPanel(new GridLayout(0, 2, 4, 4));
-            refreshPanel();
-        }
-        return panel;
-    }
-
-    @Override
-    public void refreshPanel() {
-        if (panel == null || input == null) {
-            return;
-        }
-        panel.removeAll();
-        for (Object o : input.getClusterList()) {
-            final ClusteringSetEntry<?> entry = (ClusteringSetEntry<?>) o;
-            panel.add(new JLabel(entry.data + " (" + entry.cluster.size() + ")"));
-            panel.add(Panels.spinner(sizes.getOrDefault(entry.data, 1f), 0.5, v -> sizes.put(entry.data, v.floatValue())));
-        }
-        panel.revalidate();
+    protected Component editor(Float size, final Consumer<Float> setter) {
+        return Panels.spinner(size, 0.5, v -> setter.accept(v.floatValue()));
     }
 }

@@ -1,10 +1,8 @@
 package gephi.filters.user;
 
 import gephi.filters.DeclaredFilter;
-import gephi.filters.Filter;
 import gephi.filters.ValueList;
 import gephi.filters.ValueListEntry;
-import gephi.ui.component.JHistogram;
 import gephi.ui.component.JHistogram.JHistogramData;
 
 import java.util.ArrayList;
@@ -12,29 +10,25 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.Map;
 
-import javax.swing.JPanel;
-
 /**
  * Histogram of the values: one bar per value when there are at most BINS of them, else BINS bars
  * of equal width between the lowest and the highest value.
  */
 @DeclaredFilter(name = "filters_ViewDistribution", category = "filters_category_view")
-public class ViewDistribution extends Filter<ValueList, ValueList> {
+public class ViewDistribution extends HistogramFilter<ValueList> {
 
     public static final int BINS = 10;
-    private List<JHistogramData> data = new ArrayList<JHistogramData>();
-    private JHistogram histogram;
 
     public ViewDistribution() {
-        super(ValueList.class, ValueList.class);
+        super(ValueList.class);
     }
 
-    public void compute() {
+    protected List<JHistogramData> bars(ValueList input) {
         Map<Double, Integer> counts = new TreeMap<Double, Integer>();
         for (ValueListEntry<Double> e : input.getEntries()) {
             counts.merge(e.data, 1, Integer::sum);
         }
-        data = new ArrayList<JHistogramData>();
+        List<JHistogramData> data = new ArrayList<JHistogramData>();
         if (counts.size() <= BINS) {
             for (Map.Entry<Double, Integer> c : counts.entrySet()) {
                 data.add(new JHistogramData(Panels.format(c.getKey()), c.getValue()));
@@ -48,26 +42,6 @@ public class ViewDistribution extends Filter<ValueList, ValueList> {
                 data.get(Math.min(BINS - 1, (int) ((e.data - min) / width))).value++;
             }
         }
-        setOutput(input);
-    }
-
-    public List<JHistogramData> getData() {
         return data;
-    }
-
-    @Override
-    public JPanel getPanel() {
-        if (histogram == null) {
-            histogram = new JHistogram();
-            refreshPanel();
-        }
-        return histogram;
-    }
-
-    @Override
-    public void refreshPanel() {
-        if (histogram != null) {
-            histogram.setData(data);
-        }
     }
 }

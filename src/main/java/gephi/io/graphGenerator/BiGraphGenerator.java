@@ -1,7 +1,5 @@
 package gephi.io.graphGenerator;
 
-import gephi.data.attributes.AttributeClass;
-import gephi.data.attributes.AttributeRow;
 import gephi.data.graph.Node;
 import gephi.io.ImportContainer;
 
@@ -24,9 +22,8 @@ public class BiGraphGenerator {
     private Random random = new Random();
 
     public void importData(ImportContainer container) {
-        AttributeClass nodeClass = container.getWorkspaces().get(0).getAttributeManager().getNodeClass();
-        List<Node> first = createSet(container, nodeClass, "A", firstSetSize, -10f);
-        List<Node> second = createSet(container, nodeClass, "B", secondSetSize, 10f);
+        List<Node> first = createSet(container, "A", firstSetSize, -10f);
+        List<Node> second = createSet(container, "B", secondSetSize, 10f);
         for (Node a : first) {
             for (Node b : second) {
                 if (random.nextFloat() < density) {
@@ -36,11 +33,10 @@ public class BiGraphGenerator {
         }
     }
 
-    private List<Node> createSet(ImportContainer container, AttributeClass nodeClass, String prefix, int size, float x) {
+    private List<Node> createSet(ImportContainer container, String prefix, int size, float x) {
         List<Node> set = new ArrayList<Node>();
         for (int i = 0; i < size; i++) {
             Node node = new Node(x, i - size / 2f, 0, prefix + (i + 1));
-            node.setAttributes(new AttributeRow(nodeClass, node));
             if (x < 0) {
                 node.setColor(0.9f, 0.3f, 0.2f);
             } else {

@@ -76,6 +76,7 @@ public class MainFrame extends JFrame {
     public void initPluginUi() {
         for (Plugin p : PluginManager.instance.getPlugins()) {
             if (p instanceof View) {
+                ((View) p).initDocking();
                 MyDockableFactory.getInstance().registerComponentsFromViews((View) p);
             }
         }
@@ -103,7 +104,6 @@ public class MainFrame extends JFrame {
                 }
                 toolBar.selectFirstButton();
 
-                getContentPane().setLayout(new BorderLayout());
                 getContentPane().add(toolBar, BorderLayout.NORTH);
                 getContentPane().add(viewport, BorderLayout.CENTER);
                 getContentPane().add(statusBar, BorderLayout.SOUTH);

@@ -95,8 +95,11 @@ public abstract class AbstractEngine implements SpaceListener {
                 Space shown = space;
                 if (shown != null) {
                     DynamicSpaceBuffer buffer = shown.getDynamicSpaceBuffer();
-                    if (buffer.hasData()) {
-                        buffer.flushBuffer();
+                    // The AlgoThread of a running layout flushes the same buffer under this lock
+                    synchronized (buffer) {
+                        if (buffer.hasData()) {
+                            buffer.flushBuffer();
+                        }
                     }
                 }
                 refresh();
@@ -109,7 +112,7 @@ public abstract class AbstractEngine implements SpaceListener {
      */
     public float[] getGraphLimits() {
         float[] limits = new float[4];
-        if (space == null || space.getNodes() == null) {
+        if (space == null) {
             return limits;
         }
         Object[] nodes = space.getNodes().toArray();

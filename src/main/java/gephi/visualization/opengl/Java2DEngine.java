@@ -13,18 +13,15 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
-import javax.swing.Timer;
 
 /**
- * Java2D engine of the graph panel. While a layout algorithm runs in the shown space it redraws
- * every 50 ms, so the panel follows the nodes as they move.
+ * Java2D engine of the graph panel. While a layout algorithm runs, its AlgoThread repaints the
+ * graph panel after each pass, so the panel follows the nodes as they move.
  */
 public class Java2DEngine extends AbstractEngine {
 
@@ -42,15 +39,6 @@ public class Java2DEngine extends AbstractEngine {
 
     public Java2DEngine() {
         canvas.setBackground(Color.WHITE);
-        new Timer(50, new ActionListener() {
-
-            public void actionPerformed(ActionEvent e) {
-                Space space = getSpace();
-                if (space != null && space.getRunningAlgoInSpace() != null && space.getRunningAlgoInSpace().isRunning()) {
-                    canvas.repaint();
-                }
-            }
-        }).start();
     }
 
     @Override
@@ -69,7 +57,7 @@ public class Java2DEngine extends AbstractEngine {
      */
     private void draw(Graphics2D g) {
         Space space = getSpace();
-        if (space == null || space.getNodes() == null) {
+        if (space == null) {
             return;
         }
         Object[] nodes = space.getNodes().toArray();
