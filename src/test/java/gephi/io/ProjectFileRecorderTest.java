@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import gephi.Application;
 import gephi.TestApp;
+import gephi.controller.desktop.DesktopSpaceControllerTest;
 import gephi.controller.*;
 import gephi.data.*;
 import gephi.data.attributes.*;
@@ -18,25 +19,13 @@ public class ProjectFileRecorderTest {
 
     /** A node of the workspace in the space, with "v" set to its label. */
     public static Node node(Workspace w, Space s, String label) {
-        Node n = new Node(1f, 2f, 3f, label);
+        Node n = DesktopSpaceControllerTest.node(w, s, 1f, 2f);
+        n.z = 3f;
+        n.setLabel(label);
         n.setColor(0.1f, 0.2f, 0.3f);
         AttributeClass c = w.getAttributeManager().getNodeClass();
         n.getAttributes().setAttributeValue(c.addAttributeColumn("v", AttributeType.STRING, AttributeOrigin.DATA), label);
-        n.setNodeContext(new NodeContext());
-        n.getNodeContext().setNode(n);
-        n.getNodeContext().setSpace(s);
-        w.getNodes().add(n);
-        s.getNodes().add(n);
         return n;
-    }
-
-    public static void edge(Workspace w, Space s, Node from, Node to) {
-        Edge e = new Edge(from, to);
-        e.setEdgeContext(new EdgeContext());
-        w.getEdges().add(e);
-        s.getEdges().add(e);
-        from.getEdgesOut().add(e);
-        to.getEdgesIn().add(e);
     }
 
     @Test
@@ -52,7 +41,7 @@ public class ProjectFileRecorderTest {
         Space second = sc.addEmptySpace(w);
         second.setCameraLocation(new float[]{5f, 6f, 7f});
         Node a = node(w, first, "a");
-        edge(w, first, a, node(w, first, "b"));
+        DesktopSpaceControllerTest.edge(w, first, a, node(w, first, "b"));
         node(w, second, "c").size = 4f;
         sc.groupSpaces(new Space[]{first, second});
         w.setCurrentSpace(second);

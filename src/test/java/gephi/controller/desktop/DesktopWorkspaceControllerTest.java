@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import gephi.Application;
 import gephi.TestApp;
+import static gephi.controller.desktop.DesktopSpaceControllerTest.edge;
 import static gephi.io.ProjectFileRecorderTest.*;
 
 import gephi.controller.WorkspaceController;
