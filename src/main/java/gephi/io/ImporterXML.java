@@ -24,18 +24,6 @@ public class ImporterXML extends Importer {
         super(file);
     }
 
-    /**
-     * The caller catches nothing, so a broken file is shown here as the localized import error.
-     */
-    @Override
-    public void importData(ImportContainer container) {
-        try {
-            super.importData(container);
-        } catch (ImportException e) {
-            ErrorLogManager.getInstance().warning(e.getMessage());
-        }
-    }
-
     @Override
     protected void read() throws Exception {
         Document document = parseXML();

@@ -8,12 +8,18 @@ import gephi.controller.desktop.DesktopSpaceControllerTest;
 import gephi.data.Space;
 import gephi.data.Workspace;
 import gephi.data.graph.Node;
+import gephi.ui.ExportWizard.ExportWizard;
+import gephi.ui.mainframe.MainFrameTest;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+
 import org.junit.Test;
+import org.netbeans.spi.wizard.Wizard;
 
 public class ExporterSVGTest {
 
@@ -37,12 +43,16 @@ public class ExporterSVGTest {
         assertTrue(svg.contains("<line stroke=\"#ff0000\" x1=\"0.0\" x2=\"30.0\""));
         assertTrue(svg.contains("<g id=\"node" + a.getId() + "\"> <title>" + a.getLabel() + "</title> <circle cx=\"0.0\" cy=\"-10.0\" fill=\"#ff0000\" r=\"20.0\"/> <text"));
 
-        // One file per space in a directory
-        exporter = new ExporterSVG(dir, Arrays.asList(space));
-        exporter.setNodeSizeConstant(true);
-        exporter.exportData();
-        svg = new String(Files.readAllBytes(new File(dir, space.getName() + ".svg").toPath()));
+        // File > Export, SVG of one space into a directory, "Taille de labels variable" checked
+        Wizard wizard = new ExportWizard(ws.getSpaces()).createWizard();
+        ((AbstractButton) MainFrameTest.find(wizard.getPanel(), AbstractButton.class, "SVG")).doClick();
+        ((JComboBox<?>) MainFrameTest.find(wizard.getPanel(), JComboBox.class, null)).getEditor().setItem(dir.getPath());
+        assertTrue(wizard.next());
+        ((AbstractButton) MainFrameTest.find(wizard.getPanel(), AbstractButton.class, "Statique (Illustrator, Inkscape)")).doClick();
+        ((AbstractButton) MainFrameTest.find(wizard.getPanel(), AbstractButton.class, "Taille de labels variable")).doClick();
+        ((ExporterSVG) wizard.finish()).exportData();
+        svg = new String(Files.readAllBytes(new File(dir, space.getName() + ".svg").toPath())).replaceAll("\\s+", " ");
         assertFalse(svg.contains("<g") || svg.contains("<title"));
-        assertTrue(svg.contains("fill=\"#ff0000\" r=\"10.0\""));
+        assertTrue(svg.contains("fill=\"#ff0000\" r=\"10.0\"/> <text font-size=\"24.0\""));
     }
 }

@@ -91,13 +91,16 @@ public class ImportTest {
 
     @Test
     public void brokenFileGivesLocalizedError() throws Exception {
-        try {
-            read(new ImporterGDF(write("g.gdf", "nodedef>name VARCHAR,x DOUBLE\na,abc\n")));
-            fail();
-        } catch (ImportException e) {
-            Throwable t = e.getCause();
-            assertEquals(String.format(Application.instance.getUserPreferences().getStringLocale("importException_message"),
-                    "ImporterGDF", "NumberFormatException", t.getMessage(), t.getStackTrace()[0].getLineNumber()), e.getMessage());
+        for (Importer importer : new Importer[]{new ImporterGDF(write("g.gdf", "nodedef>name VARCHAR,x DOUBLE\na,abc\n")),
+                new ImporterXML(write("g.xml", "<graph><nodes><node id='a'/>"))}) {
+            try {
+                read(importer);
+                fail();
+            } catch (ImportException e) {
+                Throwable t = e.getCause();
+                assertEquals(String.format(Application.instance.getUserPreferences().getStringLocale("importException_message"),
+                        importer.getClass().getSimpleName(), t.getClass().getSimpleName(), t.getMessage(), t.getStackTrace()[0].getLineNumber()), e.getMessage());
+            }
         }
     }
 

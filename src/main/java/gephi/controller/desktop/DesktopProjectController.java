@@ -412,9 +412,13 @@ public class DesktopProjectController implements ProjectController {
         new Thread(new Runnable() {
 
             public void run() {
-                imp.importData(dataPipe);
-                //Event
-                endStaticImport(dataPipe);
+                try {
+                    imp.importData(dataPipe);
+                    //Event
+                    endStaticImport(dataPipe);
+                } catch (ImportException e) {
+                    ErrorLogManager.getInstance().warning(e.getMessage());
+                }
             }
         }).start();
     }

@@ -89,8 +89,6 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
 
         List<Node> nodes = dataPipe.getNodes();
         List<Edge> edges = dataPipe.getEdges();
-        ProgressManager.setTaskMax(progressTask, nodes.size() + edges.size());
-        ProgressManager.startTask(progressTask);
 
         Space space = null;
         if (dataPipe.getDestinationMode() == ImportContainer.DestinationMode.CURRENT_SPACE) {
@@ -99,6 +97,9 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
             addEmptySpace(environment);
             space = environment.getCurrentSpace();
         }
+        // The last pass takes a step for each node the space holds once the nodes are added.
+        ProgressManager.setTaskMax(progressTask, nodes.size() + edges.size() + space.getNodes().size() + nodes.size());
+        ProgressManager.startTask(progressTask);
 
         progressTask.setNote("spaceController_task_addData_addNode", true);
         for (Node n : nodes) {
@@ -198,7 +199,9 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
                             // unselected nodes are detached from both endpoints and lose their
                             // space.
                             if (selectedNodesSet.contains(e.getNodeTo())) {
-                                destination.getEdges().add(e);
+                                if (e.getEdgeContext().getSpace() != destination) {
+                                    destination.getEdges().add(e);
+                                }
                                 e.getEdgeContext().setSpace(destination);
                             } else {
                                 e.getNodeTo().getEdgesIn().remove(e);
@@ -211,11 +214,12 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
                         while (itr1.hasNext()) {
                             Edge e = itr1.next();
                             if (selectedNodesSet.contains(e.getNodeFrom())) {
-                                // The out-edge pass may already have moved this edge to
+                                // Either pass may already have moved this edge to
                                 // destination. The check keeps it from being added twice.
                                 if (e.getEdgeContext().getSpace() != destination) {
                                     destination.getEdges().add(e);
                                 }
+                                e.getEdgeContext().setSpace(destination);
                             } else {
                                 e.getNodeFrom().getEdgesOut().remove(e);
                                 itr1.remove();
@@ -316,6 +320,7 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
         Workspace env = Application.instance.getWorkspaceController().getCurrentWorkspace();
         env.getSpaces().remove(space) ;
         fireSpaceEvent(space, null, SpaceEvent.Type.UNGROUP);
+        selectRemainingSpace(env);
     }
 
     @Override
@@ -384,6 +389,20 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
             activeSpace = null;
         }
         fireSpaceEvent(space, null, SpaceEvent.Type.REMOVE);
+        selectRemainingSpace(env);
+    }
+
+    /**
+     * When the active space has left the workspace, a remaining space becomes active, a new empty
+     * one when none is left.
+     */
+    private void selectRemainingSpace(Workspace env) {
+        if (!env.getSpaces().contains(activeSpace)) {
+            if (env.getSpaces().isEmpty()) {
+                addEmptySpace(env);
+            }
+            spaceSelected(env.getSpaces().get(0));
+        }
     }
 
     public void spaceSelected(Space space) {

@@ -113,6 +113,7 @@ public class FilterController implements Controller, SpaceListener {
 
             public void run() {
                 group.computeFilter(filter.getInput() != null ? filter : group.getStartFilter());
+                Application.instance.getGraphController().getEngine().refresh();
             }
         }).start();
     }

@@ -130,7 +130,7 @@ public class ExportSVGPanel extends JPanel {
     }
 
     /**
-     * Reads the variable label-size box. ExportSVGSteps inverts it to set constant node size.
+     * Reads the variable label-size box. Checked, ExportSVGSteps sets constant node size.
      */
     public boolean isSVGScaledSizeNode() {
         return scaledSizeLabelCheckBox.isSelected();

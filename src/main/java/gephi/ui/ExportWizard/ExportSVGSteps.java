@@ -56,7 +56,7 @@ public class ExportSVGSteps extends WizardPanelProvider {
         
         expSVG.setSvgExportType(svgPanel.getSVGexportType());
         //Scaled or constant node size
-        expSVG.setNodeSizeConstant(!svgPanel.isSVGScaledSizeNode()); //If we scale the text, don't scale nodes
+        expSVG.setNodeSizeConstant(svgPanel.isSVGScaledSizeNode()); //If we scale the text, don't scale nodes
         //Draw nodes
         expSVG.setShowNodes(svgPanel.isSVGExportNode());
         //Draw labels

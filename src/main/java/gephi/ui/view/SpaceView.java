@@ -122,7 +122,7 @@ public class SpaceView extends View implements SpaceListener, WorkspaceListener 
             public void actionPerformed(ActionEvent e) {
                 Space child = getSelectedSpaces().get(0);
                 spaceController.setChildVisible(child, !isChildVisible(child));
-                tree.repaint();
+                treeModel.nodeChanged((DefaultMutableTreeNode) tree.getSelectionPath().getLastPathComponent());
             }
         });
         actions.put(ActionType.CLEAR_ALL, new ResourceAction("spaceView_clearAll") {

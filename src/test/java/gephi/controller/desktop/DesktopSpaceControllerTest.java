@@ -121,6 +121,7 @@ public class DesktopSpaceControllerTest {
         act(ActionType.UNGROUP);
         assertNull(a.getFather());
         assertFalse(ws.getSpaces().contains(group));
+        assertTrue(ws.getSpaces().contains(dsc.getActiveSpace()));
         assertEquals(3, tree.getModel().getChildCount(tree.getModel().getRoot())); // a, b, trash
     }
 
@@ -129,6 +130,8 @@ public class DesktopSpaceControllerTest {
         Space a = ws.getCurrentSpace(), trash = ws.getTrashSpace();
         Node n1 = node(ws, a, 0, 0);
         Edge e = edge(ws, a, n1, node(ws, a, 1, 1));
+        act(ActionType.NEW);
+        Space b = ws.getSpaces().get(1);
         select(a);
         dsc.fireSpaceEvent(a, null, SpaceEvent.Type.LOCK);
         SwingUtilities.invokeAndWait(() -> assertFalse(dsc.getSpaceView().getActionMap().get(ActionType.REMOVE).isEnabled()));
@@ -138,7 +141,9 @@ public class DesktopSpaceControllerTest {
         waitFor(() -> trash.getNodes().size() == 2);
         assertFalse(ws.getSpaces().contains(a));
         assertSame(trash, n1.getNodeContext().getSpace());
-        assertTrue(trash.getEdges().contains(e));
+        assertEquals(Arrays.asList(e), trash.getEdges());
+        assertSame(b, dsc.getActiveSpace());
+        assertSame(b, Application.instance.getGraphController().getEngine().getSpace());
     }
 
     @Test
@@ -157,17 +162,18 @@ public class DesktopSpaceControllerTest {
     public void moveToSpaceMovesSelectedNodesWithTheEdgesBetweenThem() throws Exception {
         Space source = ws.getCurrentSpace();
         Node n1 = node(ws, source, 0, 0), n2 = node(ws, source, 1, 0), n3 = node(ws, source, 2, 0);
-        Edge e12 = edge(ws, source, n1, n2), e23 = edge(ws, source, n2, n3);
+        Edge e12 = edge(ws, source, n1, n2), e23 = edge(ws, source, n2, n3), e21 = edge(ws, source, n2, n1);
         Space destination = dsc.addEmptySpace();
 
         source.setSelectedNodes(Arrays.asList(n1, n2));
         dsc.moveToSpace(source, destination);
         waitFor(() -> destination.getNodes().size() == 2 && source.getNodes().size() == 1);
         assertSame(destination, n1.getNodeContext().getSpace());
-        assertEquals(Arrays.asList(e12), destination.getEdges());
+        // e21's target is moved before its source: the destination holds it once
+        assertEquals(Arrays.asList(e12, e21), destination.getEdges());
         assertSame(destination, e12.getEdgeContext().getSpace());
         assertTrue(source.getEdges().isEmpty());
         assertNull(e23.getEdgeContext().getSpace());
-        assertTrue(n2.getEdgesOut().isEmpty() && n3.getEdgesIn().isEmpty());
+        assertTrue(n2.getEdgesOut().equals(Arrays.asList(e21)) && n3.getEdgesIn().isEmpty());
     }
 }
