@@ -355,6 +355,7 @@ public class Space implements Cloneable {
         }
 
         //Childs
+        space.childs = null;
         if (childs != null) {
             for (Space child : childs) {
                 space.addChild(getORClone(child, progressTask));
@@ -407,6 +408,7 @@ public class Space implements Cloneable {
             space.filterViewProperties = (FilterViewModel) filterViewProperties.clone();
         }
         space.undoManager = new UndoManager();
+        space.dynamicSpaceBuffer = new DynamicSpaceBuffer(space);
 
         //Infos
         space.spaceScreenshotPane = null;

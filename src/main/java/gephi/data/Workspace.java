@@ -123,6 +123,7 @@ public class Workspace implements Cloneable {
         Workspace workspace = (Workspace) super.clone();
         workspace.id = AUTOID++;
         workspace.textConfigViewModel = (TextConfigViewModel) textConfigViewModel.clone();
+        workspace.timeline = new Timeline(workspace);
 
         //Progress manager
         int count = 0;

@@ -27,7 +27,8 @@ public class Edge implements Cloneable {
     }
 
     /**
-     * The copy links the copies of its ends made in the current Node cloning pass.
+     * The copy links the copies of its ends made in the current Node cloning pass, and joins their
+     * in and out lists where the original is in its ends' lists.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
@@ -36,6 +37,12 @@ public class Edge implements Cloneable {
         edge.id = AUTOID++;
         edge.nodeFrom = Node.getORClone(nodeFrom);
         edge.nodeTo = Node.getORClone(nodeTo);
+        if (nodeFrom.getEdgesOut().contains(this)) {
+            edge.nodeFrom.getEdgesOut().add(edge);
+        }
+        if (nodeTo.getEdgesIn().contains(this)) {
+            edge.nodeTo.getEdgesIn().add(edge);
+        }
         if (edgeContext != null) {
             edge.edgeContext = new EdgeContext();
             edge.edgeContext.setSpace(edgeContext.getSpace());

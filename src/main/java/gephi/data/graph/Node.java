@@ -43,8 +43,8 @@ public class Node implements Cloneable {
     }
 
     /**
-     * The copy has its own edge lists: the out and in edges map to their copies of the same pass,
-     * and the list of all edges is left for the caller to fill.
+     * The copy is the node alone, with its own empty edge lists: the edge copies of the same pass
+     * join them (Edge.clone) and the caller fills the list of all edges.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
@@ -63,14 +63,6 @@ public class Node implements Cloneable {
         }
         if (attributes != null) {
             node.attributes = (AttributeRow) attributes.clone();
-        }
-        if (cloningHelp != null) {
-            for (Edge e : edgesIn) {
-                node.edgesIn.add(Edge.getORClone(e));
-            }
-            for (Edge e : edgesOut) {
-                node.edgesOut.add(Edge.getORClone(e));
-            }
         }
         return node;
     }

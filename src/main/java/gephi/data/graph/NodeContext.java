@@ -39,8 +39,13 @@ public class NodeContext {
         return space;
     }
 
+    /**
+     * The node's in and out edges follow it into the space (initSpaceEnvironment), so a
+     * duplicate's edges join the copy's spaces when its nodes do.
+     */
     public void setSpace(Space space) {
         this.space = space;
+        initSpaceEnvironment();
     }
 
     public void setObject3d(Object object3d) {

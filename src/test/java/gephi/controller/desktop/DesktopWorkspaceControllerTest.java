@@ -33,6 +33,12 @@ public class DesktopWorkspaceControllerTest {
         var ca = copy.getNodes().get(0);
         assertSame(copy.getSpaces().get(0), ca.getNodeContext().getSpace());
         assertSame(ca, copy.getEdges().get(0).getNodeFrom());
+        var cb = copy.getNodes().get(1);
+        assertSame(cb, copy.getEdges().get(0).getNodeTo());
+        assertSame(copy.getEdges().get(0), cb.getEdgesIn().get(0));
+        assertSame(copy.getSpaces().get(0), cb.getEdgesIn().get(0).getEdgeContext().getSpace());
+        assertSame(copy, copy.getTimeline().getParentWorkspace());
+        assertNotSame(space.getDynamicSpaceBuffer(), copy.getSpaces().get(0).getDynamicSpaceBuffer());
         ca.x = 50f;
         ca.getAttributes().setAttributeValue(copy.getAttributeManager().getNodeClass().getAttributeColumn("v"), "changed");
         copy.getAttributeManager().getNodeClass().addAttributeColumn("extra", AttributeType.INT, AttributeOrigin.DATA);
@@ -47,5 +53,20 @@ public class DesktopWorkspaceControllerTest {
         assertFalse(project.getWorkspaces().contains(copy));
         wc.selectWorkspace(w);
         assertSame(space, Application.instance.getSpaceController().getActiveSpace());
+    }
+
+    @Test
+    public void duplicateOfAWorkspaceWithAGroup() throws Exception {
+        TestApp.start();
+        Workspace w = new Workspace();
+        Application.instance.getWorkspaceController().addWorkspace(w, true);
+        Space first = w.getCurrentSpace();
+        node(w, first, "a");
+        Application.instance.getSpaceController().groupSpaces(new Space[]{first, Application.instance.getSpaceController().addEmptySpace(w)});
+
+        Workspace copy = (Workspace) w.clone();
+        Space group = copy.getSpaces().get(2);
+        assertSame(group, copy.getSpaces().get(0).getFather());
+        assertEquals(copy.getNodes(), group.getNodes());
     }
 }
