@@ -107,6 +107,9 @@ public class DesktopProjectController implements ProjectController {
                 ProjectFileRecorder pr = new ProjectFileRecorder();
                 pr.setProgressManager(MainFrame.getInstance().getMainProgressManager());
                 final Project project = pr.readProject(stream);
+                if (project == null) {
+                    return;
+                }
                 addProject(project);
                 activeProject = project;
                 modified = false;
@@ -184,6 +187,9 @@ public class DesktopProjectController implements ProjectController {
                     ProjectFileRecorder pr = new ProjectFileRecorder();
                     pr.setProgressManager(MainFrame.getInstance().getMainProgressManager());
                     final Project project = pr.readProject(file);
+                    if (project == null) {
+                        return;
+                    }
                     // Setting the file lets a later save() write back to the same file without
                     // opening the save dialog.
                     project.setFile(file);
