@@ -23,6 +23,10 @@ public class TestApp {
         try {
             // The Window menu's submenus are added on the event thread
             SwingUtilities.invokeAndWait(() -> { });
+            // The demo project opens on a thread of its own
+            for (int i = 0; i < 200 && Application.instance.getWorkspaceController().getCurrentWorkspace() == null; i++) {
+                Thread.sleep(50);
+            }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -55,7 +55,7 @@ public class MainFrameTest {
         // Status bar follows a task; the console shows what is printed
         JProgressBar progress = (JProgressBar) find(frame.getContentPane(), JProgressBar.class, null);
         JLabel label = (JLabel) find((Container) progress.getParent(), JLabel.class, null);
-        assertEquals("Prêt", label.getText());
+        assertEquals("Ouverture du projet terminé", label.getText()); // the demo project opened at start
         assertFalse(progress.isVisible());
         ProgressManager.ProgressTask task = frame.getMainProgressManager().createTask();
         ProgressManager.setTaskMax(task, 2);
