@@ -35,10 +35,12 @@ public class TestApp {
     }
 
     /**
-     * Answers the next option dialog from another thread. The value is set again until the dialog
-     * closes, because a dialog being shown resets the value of its pane.
+     * Answers the next option dialog, shown by the calling thread, from another thread. The value
+     * is set once the caller waits in the dialog: before, the dialog being shown resets the value
+     * of its pane, and closing it does not end the wait.
      */
     public static void answer(final Object value) {
+        final Thread caller = Thread.currentThread();
         new Thread(() -> {
             JOptionPane pane = null;
             for (int i = 0; i < 400; i++) {
@@ -49,7 +51,12 @@ public class TestApp {
                 }
                 if (pane != null) {
                     final JOptionPane shown = pane;
-                    SwingUtilities.invokeLater(() -> shown.setValue(value));
+                    // The caller shows the dialog holding this lock, and waits in it without it
+                    synchronized (shown.getTreeLock()) {
+                        if (caller.getState() == Thread.State.WAITING) {
+                            SwingUtilities.invokeLater(() -> shown.setValue(value));
+                        }
+                    }
                 }
                 try {
                     Thread.sleep(50);

@@ -41,8 +41,12 @@ public class ImporterGEXFTest {
                 }
             }
         }
-        chooser.setSelectedFile(file);
-        SwingUtilities.invokeAndWait(chooser::approveSelection);
+        // On the event thread, which lays out the chooser's file list
+        JFileChooser shown = chooser;
+        SwingUtilities.invokeAndWait(() -> {
+            shown.setSelectedFile(file);
+            shown.approveSelection();
+        });
         Space space = workspace.getCurrentSpace();
         for (int i = 0; i < 100 && space.getEdges().isEmpty(); i++) {
             Thread.sleep(100);
