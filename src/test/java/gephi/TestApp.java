@@ -1,14 +1,15 @@
 package gephi;
 
 import java.awt.Window;
+import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
- * The shared test harness: starts the program once per JVM through its entry class and returns
- * when the main window is shown and the start work is done.
+ * The shared test harness: starts the program once per JVM through its entry class, in a scratch
+ * home, and returns when the main window is shown and the start work is done.
  */
 public class TestApp {
 
@@ -19,8 +20,9 @@ public class TestApp {
             return;
         }
         started = true;
-        Gephi.main(new String[0]);
         try {
+            System.setProperty("user.home", Files.createTempDirectory("home").toString());
+            Gephi.main(new String[0]);
             // The Window menu's submenus are added on the event thread
             SwingUtilities.invokeAndWait(() -> { });
             // The demo project opens on a thread of its own

@@ -1,6 +1,7 @@
 package gephi.filters;
 
 import static gephi.controller.desktop.DesktopSpaceControllerTest.*;
+import static gephi.ui.mainframe.MainFrameTest.find;
 import static org.junit.Assert.*;
 
 import gephi.Application;
@@ -10,10 +11,12 @@ import gephi.data.attributes.*;
 import gephi.data.graph.Node;
 import gephi.controller.desktop.FilterController;
 import gephi.filters.user.*;
+import gephi.ui.docking.MyDockableFactory;
 import gephi.ui.filter.*;
 import gephi.ui.mainframe.MainFrame;
 
 import java.awt.*;
+import java.awt.image.BufferedImage;
 import java.util.*;
 import java.util.List;
 
@@ -70,26 +73,58 @@ public class FiltersTest {
         return f;
     }
 
+    /** Chooses the color of a cluster in the panel of a ColorEachCluster, as a user does. */
+    static void choose(JPanel panel, String cluster, final Color color) throws Exception {
+        int i = 0;
+        while (!((JLabel) panel.getComponent(i)).getText().startsWith(cluster + " ")) {
+            i += 2;
+        }
+        SwingUtilities.invokeLater(((JButton) panel.getComponent(i + 1))::doClick);
+        final JDialog[] dialog = new JDialog[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && find(w, JColorChooser.class, null) != null) {
+                    dialog[0] = (JDialog) w;
+                }
+            }
+            return dialog[0] != null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            ((JColorChooser) find(dialog[0], JColorChooser.class, null)).setColor(color);
+            dialog[0].getRootPane().getDefaultButton().doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** Whether the i-th of the n bars a histogram panel paints is a highest one. */
+    static boolean tallest(JPanel histogram, int i, int n) {
+        histogram.setSize(histogram.getPreferredSize());
+        BufferedImage image = new BufferedImage(histogram.getWidth(), histogram.getHeight(), BufferedImage.TYPE_INT_RGB);
+        histogram.print(image.getGraphics());
+        return image.getRGB((2 * i + 1) * image.getWidth() / (2 * n), image.getHeight() / 4) == new Color(90, 120, 200).getRGB();
+    }
+
     @Test
-    public void eachKindOfFilterComputes() {
+    public void eachKindOfFilterComputes() throws Exception {
         OrderByParameter byAge = on(new OrderByParameter(), age);
         AveragePartition average = new AveragePartition();
         GeneralNodeSetInfo info = new GeneralNodeSetInfo();
         ViewDistribution distribution = new ViewDistribution();
         TotalPartition total = new TotalPartition();
         ColorEachCluster colors = new ColorEachCluster();
-        colors.getValues().put("b", Color.BLUE);
         ViewRepartition repartition = new ViewRepartition();
         compute(byAge);
         compute(info, new OrderByTotalDegree(), new PaintGradient(), new SizeGradient(), distribution, average);
-        compute(on(new ClusterByParameter(), kind), colors, repartition, total);
+        FilterGroup clusters = compute(on(new ClusterByParameter(), kind), colors, repartition, total);
+        choose(colors.getPanel(), "b", Color.BLUE);
+        clusters.computeFilter(clusters.getStartFilter());
         assertEquals(Arrays.asList(n[1], n[3], n[0]), byAge.getOutput().getNodeSet());
         assertEquals(Arrays.asList(n[3]), average.getOutputs().get(0).getNodeSet());
         assertEquals(Arrays.asList(n[1], n[2], n[0]), average.getOutputs().get(1).getNodeSet());
         assertEquals(3, total.getOutputs().size());
-        assertTrue(info.getInfo().get(1).contains("4"));
-        assertEquals(2, distribution.getData().get(1).value, 0);
-        assertEquals("a", repartition.getData().get(0).label);
+        assertTrue(((JLabel) info.getPanel().getComponent(1)).getText().contains("4"));
+        assertTrue(tallest(distribution.getPanel(), 1, 3) && !tallest(distribution.getPanel(), 0, 3));
+        assertTrue(tallest(repartition.getPanel(), 0, 3) && !tallest(repartition.getPanel(), 1, 3));
         assertEquals(Arrays.asList(5f, 3f, 1f), Arrays.asList(n[0].size, n[1].size, n[3].size));
         assertTrue(n[2].g == n[0].g && n[2].r != n[1].r);
         assertEquals(Arrays.asList(0f, 0f, 1f), Arrays.asList(n[1].r, n[1].g, n[1].b));
@@ -116,7 +151,7 @@ public class FiltersTest {
     @Test
     public void moveToSubSpaceSplitsAPartitionIntoOneSpacePerNonEmptyPart() throws Exception {
         BinaryPartition binary = new BinaryPartition();
-        binary.setThreshold(2);
+        ((JSpinner) binary.getPanel().getComponent(1)).setValue(2.0);
         FilterGroup group = compute(new OrderByTotalDegree(), binary);
         TestApp.answer(JOptionPane.YES_OPTION);
         group.moveToSubSpace(binary);
@@ -139,7 +174,7 @@ public class FiltersTest {
     @Test
     public void viewAddsFromTheMenuComputesAndRemoves() throws Exception {
         FilterController fc = MainFrame.getInstance().getFilterController();
-        FilterView view = fc.getFilterView();
+        FilterView view = (FilterView) find((Container) MyDockableFactory.getInstance().getDockableComponent("right.top.3"), FilterView.class, null);
         Filter<?, ?> start = fc.getFilterGroup(space).getStartFilter();
         waitFor(() -> view.getSelectedFilter() == start);
         assertTrue(offered(view).contains(OrderByTotalDegree.class));
@@ -149,9 +184,8 @@ public class FiltersTest {
         fc.addFilter(PaintGradient.class, view.getSelectedFilter(), view.getBox(view.getSelectedFilter()));
         FilterBox box = view.getBox(start);
         fc.addFilter(ClusterByParameter.class, start, box);
-        JPanel chooser = (JPanel) box.getPropertyUI().getComponent(1);
-        ((JComboBox) chooser.getComponent(0)).setSelectedItem(kind);
-        ((JButton) chooser.getComponent(1)).doClick();
+        ((JComboBox) find(box, JComboBox.class, null)).setSelectedItem(kind);
+        ((JButton) find(box, JButton.class, "OK")).doClick();
         assertSame(kind, ((ClusterByParameter) view.getSelectedFilter()).getNodeParameter());
         fc.computeFilter(start);
         waitFor(() -> n[0].g < n[1].g && view.getSelectedFilter().getOutput() != null);

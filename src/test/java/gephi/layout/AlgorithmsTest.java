@@ -51,8 +51,13 @@ public class AlgorithmsTest {
         edge(a, b);
         Fruchrhein fr = new Fruchrhein();
         run(fr, 100);
-        assertEquals(10 * Math.pow(0.99, 100), fr.getTemperature(), 1e-3);
         assertTrue(dist(a, b) < 100);
+        // The temperature, cooled at each step, is how far a node pulled hard can move
+        float x = a.x;
+        a.x = 5000;
+        fr.goAlgo();
+        assertEquals(10 * Math.pow(0.99, 100), 5000 - a.x, 1e-2);
+        a.x = x;
         run(new GroughForce(), 300);
         assertEquals(80, dist(a, b), 15);
         run(new JeromForce(), 500);

@@ -63,8 +63,8 @@ public class PluginManagerTest {
 
             DesktopSpaceController spaceController = new DesktopSpaceController();
             PluginManager.instance.addSpaceListeners(spaceController);
-            spaceController.fireSpaceEvent(null, "data", SpaceEvent.Type.SELECTED);
-            assertEquals("data", TestPlugin.received.getData());
+            spaceController.fireSpaceEvent(null, null, SpaceEvent.Type.SELECTED);
+            assertEquals(SpaceEvent.Type.SELECTED, TestPlugin.received.getType());
         } finally {
             PluginManager.instance = former;
             jar.delete();

@@ -128,10 +128,6 @@ public class FilterController implements Controller, SpaceListener {
         filterView.refresh(father);
     }
 
-    public FilterView getFilterView() {
-        return filterView;
-    }
-
     public void configureMenuBar(MenuBar menubar) {
     }
 

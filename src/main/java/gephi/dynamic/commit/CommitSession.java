@@ -26,10 +26,6 @@ public class CommitSession {
         return logPath;
     }
 
-    public static void setLogPath(String path) {
-        logPath = path;
-    }
-
     public synchronized void add(Commit commit) {
         commits.add(commit);
     }

@@ -31,8 +31,4 @@ public class BinaryPartition extends PartitionFilter<ValueList, NodeSet> {
         }
         return panel;
     }
-
-    public void setThreshold(double threshold) {
-        this.threshold = threshold;
-    }
 }

@@ -55,13 +55,6 @@ public abstract class EachClusterFilter<T extends ClusteringSet, V> extends Filt
         setOutput(input);
     }
 
-    /**
-     * The chosen values, by cluster value.
-     */
-    public Map<Object, V> getValues() {
-        return values;
-    }
-
     @Override
     public JPanel getPanel() {
         if (panel == null) {

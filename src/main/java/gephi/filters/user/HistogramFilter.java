@@ -33,10 +33,6 @@ public abstract class HistogramFilter<T extends NodeSet> extends Filter<T, T> {
         setOutput(input);
     }
 
-    public List<JHistogramData> getData() {
-        return data;
-    }
-
     @Override
     public JPanel getPanel() {
         if (histogram == null) {

@@ -31,10 +31,6 @@ public abstract class InfoFilter<T extends NodeSet> extends Filter<T, T> {
         setOutput(input);
     }
 
-    public List<String> getInfo() {
-        return info;
-    }
-
     @Override
     public JPanel getPanel() {
         if (panel == null) {

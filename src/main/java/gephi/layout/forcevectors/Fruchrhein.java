@@ -51,8 +51,4 @@ public class Fruchrhein extends ForceVector {
     protected float gravity(Node n, float d) {
         return 0.01f * k * getFloat("gravity") * d;
     }
-
-    public float getTemperature() {
-        return temperature;
-    }
 }

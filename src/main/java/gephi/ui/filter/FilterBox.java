@@ -116,10 +116,6 @@ public class FilterBox extends JPanel implements FilterListener {
         center.repaint();
     }
 
-    public JPanel getPropertyUI() {
-        return propertyUI;
-    }
-
     public void filterChanged(final FilterEvent event) {
         SwingUtilities.invokeLater(new Runnable() {
 

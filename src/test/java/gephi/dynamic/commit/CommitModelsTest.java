@@ -10,7 +10,6 @@ import gephi.dynamic.operation.Delete;
 import gephi.dynamic.operation.Operation;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -36,16 +35,11 @@ public class CommitModelsTest {
         assertEquals(Operation.Type.ADD, model.getValueAt(add, 2));
         assertEquals("a\tb", model.getValueAt(add, 3));
 
-        String logPath = CommitSession.getLogPath();
-        File logs = Files.createTempDirectory("logs").toFile();
-        CommitSession.setLogPath(logs.getPath());
-        try {
-            new CommitSession().close();
-            assertEquals("an empty session writes no log", 0, logs.list().length);
-            session.close();
-        } finally {
-            CommitSession.setLogPath(logPath);
-        }
+        // TestApp gives the program a scratch home, which holds the logs
+        File logs = new File(CommitSession.getLogPath());
+        new CommitSession().close();
+        assertFalse("an empty session writes no log", logs.exists());
+        session.close();
         File day = new File(logs.getPath() + new SimpleDateFormat("/yyyy/MM/dd/").format(new Date()));
         CommitArchiveTableModel archive = new CommitArchiveTableModel(day);
         Object logged = archive.getChild(archive.getChild(day, 0), 0);
