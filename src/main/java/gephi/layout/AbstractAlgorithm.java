@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * A layout algorithm working on the nodes of one space. The scheduler calls initAlgo before the
- * first step, goAlgo at each step and endAlgo when it stops running it. Its parameters are kept by
- * name and value: the algorithms view edits them and presets set them.
+ * first step and goAlgo at each step. Its parameters are kept by name and value: the algorithms
+ * view edits them and presets set them.
  */
 public abstract class AbstractAlgorithm {
 
@@ -75,12 +75,6 @@ public abstract class AbstractAlgorithm {
      * One step: moves the x and y of the space's nodes.
      */
     public abstract void goAlgo();
-
-    /**
-     * Called by the scheduler when it stops running the algorithm.
-     */
-    public void endAlgo() {
-    }
 
     public Space getSpace() {
         return space;

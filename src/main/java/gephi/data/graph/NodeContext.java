@@ -27,10 +27,6 @@ public class NodeContext {
         }
     }
 
-    public Node getNode() {
-        return node;
-    }
-
     public void setNode(Node node) {
         this.node = node;
     }

@@ -1,12 +1,10 @@
 package gephi.datasource.running;
 
 import gephi.Application;
-import gephi.data.Project;
 import gephi.data.Workspace;
 import gephi.datasource.model.DefaultConfiguration;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -17,19 +15,10 @@ public class RunningDatasourceConfig {
     private List<Workspace> workspaces = new ArrayList<Workspace>();
 
     /**
-     * Takes the workspaces the annotation names in the current project or, when it names none, the
-     * current workspace.
+     * Takes the current workspace; DatasourceDialog puts the chosen one in its place.
      */
     public RunningDatasourceConfig(DefaultConfiguration configuration) {
-        Project project = Application.instance.getProjectController().getCurrentProject();
-        if (configuration != null && configuration.workspaces().length > 0 && project != null) {
-            List<String> names = Arrays.asList(configuration.workspaces());
-            for (Workspace workspace : project.getWorkspaces()) {
-                if (names.contains(workspace.getName())) {
-                    workspaces.add(workspace);
-                }
-            }
-        } else if (Application.instance.getWorkspaceController().getCurrentWorkspace() != null) {
+        if (Application.instance.getWorkspaceController().getCurrentWorkspace() != null) {
             workspaces.add(Application.instance.getWorkspaceController().getCurrentWorkspace());
         }
     }

@@ -3,11 +3,7 @@ package gephi.utils.collection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.ListIterator;
 import java.util.NoSuchElementException;
-import java.util.Spliterator;
-import java.util.Spliterators;
-import java.util.function.Consumer;
 
 /**
  * A list whose contents are the concatenation of its source lists, read live: a group space's node
@@ -133,41 +129,6 @@ public class MultiSourceArrayList<T> extends ArrayList<T> {
                 return itr.next();
             }
         };
-    }
-
-    @Override
-    public void forEach(Consumer<? super T> action) {
-        for (T t : this) {
-            action.accept(t);
-        }
-    }
-
-    @Override
-    public Spliterator<T> spliterator() {
-        return Spliterators.spliterator(iterator(), size(), Spliterator.ORDERED);
-    }
-
-    /**
-     * Iterates over a copy: setting or removing through it does not reach the sources.
-     */
-    @Override
-    public ListIterator<T> listIterator(int index) {
-        return copy().listIterator(index);
-    }
-
-    @Override
-    public ListIterator<T> listIterator() {
-        return copy().listIterator();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return copy().equals(o);
-    }
-
-    @Override
-    public int hashCode() {
-        return copy().hashCode();
     }
 
     @Override

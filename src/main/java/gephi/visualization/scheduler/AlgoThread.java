@@ -50,9 +50,6 @@ public class AlgoThread extends Thread {
             }
         } catch (InterruptedException e) {
         } finally {
-            for (AlgoRunnable runnable : algosRunnables) {
-                runnable.getAlgo().endAlgo();
-            }
             end();
         }
     }

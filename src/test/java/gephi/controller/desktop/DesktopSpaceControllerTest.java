@@ -105,7 +105,7 @@ public class DesktopSpaceControllerTest {
         act(ActionType.GROUP);
         Space group = a.getFather();
         assertSame(group, b.getFather());
-        assertEquals(Arrays.asList(na, nb), group.getNodes());
+        assertEquals(Arrays.asList(na, nb), new ArrayList<Node>(group.getNodes()));
         select(group);
         AbstractEngine engine = Application.instance.getGraphController().getEngine();
         assertSame(group, engine.getSpace());
@@ -113,7 +113,7 @@ public class DesktopSpaceControllerTest {
 
         select(a);
         act(ActionType.CHILD_VISIBLE);
-        assertEquals(Arrays.asList(nb), group.getNodes());
+        assertEquals(Arrays.asList(nb), new ArrayList<Node>(group.getNodes()));
         act(ActionType.CHILD_VISIBLE);
         assertEquals(2, group.getNodes().size());
 
