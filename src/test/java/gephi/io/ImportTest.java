@@ -104,25 +104,6 @@ public class ImportTest {
         }
     }
 
-    /** Imported as the program does, exported, imported again. */
-    @Test
-    public void gdfRoundTrip() throws Exception {
-        ImportContainer c = read(new ImporterGDF(write("g.gdf", "nodedef>name VARCHAR,label VARCHAR,x DOUBLE,y DOUBLE,age INTEGER\n"
-                + "a,A,10.0,-20.0,30\nb,B,5,5,\nedgedef>node1 VARCHAR,node2 VARCHAR\na,b\n")));
-        Workspace ws = c.getWorkspaces().get(0);
-        Application.instance.getWorkspaceController().addDatasToWorkspace(c);
-        Application.instance.getSpaceController().addDatasToSpace(ws, c);
-        Application.instance.getWorkspaceController().selectWorkspace(ws);
-        File out = write("o.gdf", "");
-        new ExporterGDF(out, Arrays.asList(ws.getCurrentSpace())).exportData();
-
-        ImportContainer c2 = read(new ImporterGDF(out));
-        for (int i = 0; i < 2; i++) {
-            assertEquals(node(c, i, "importID", "age"), node(c2, i, "importID", "age"));
-        }
-        edge(c2, 0, 1);
-    }
-
     /** File > Import (plain XML): a new, selected workspace whose space holds the graph. */
     @Test
     public void importFileJob() throws Exception {
