@@ -110,7 +110,13 @@ public class FilterGroup {
                 // moveToSpace reads the selection on its own thread: wait for its LOCK and UNLOCK
                 // of space before the next part is selected (a refused move fires neither).
                 final Semaphore moved = new Semaphore(0);
-                SpaceListener waiter = e -> { if (e.getSpace() == space && (e.getType() == SpaceEvent.Type.LOCK || e.getType() == SpaceEvent.Type.UNLOCK)) moved.release(); };
+                SpaceListener waiter = new SpaceListener() {
+                    public void spaceChanged(SpaceEvent e) {
+                        if (e.getSpace() == space && (e.getType() == SpaceEvent.Type.LOCK || e.getType() == SpaceEvent.Type.UNLOCK)) {
+                            moved.release();
+                        }
+                    }
+                };
                 spaceC.addSpaceListener(waiter);
                 spaceC.moveToSpace(space, dest);
                 if (moved.availablePermits() > 0) moved.acquireUninterruptibly(2);

@@ -9,6 +9,7 @@ import gephi.dynamic.timeline.Timeline;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -69,7 +70,7 @@ public class ExporterGEXF {
 
                 dynamic = true;
                 timeline = workspace.getTimeline();
-                timelineType = timeline.getOlderComparable() instanceof java.util.Date ? ImporterGEXF.TimelineType.DATE : ImporterGEXF.TimelineType.INTEGER;
+                timelineType = timeline.getOlderComparable() instanceof Date ? ImporterGEXF.TimelineType.DATE : ImporterGEXF.TimelineType.INTEGER;
             } else {
                 nodes = workspace.getNodes();
                 edges = workspace.getEdges();

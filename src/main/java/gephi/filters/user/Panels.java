@@ -1,8 +1,10 @@
 package gephi.filters.user;
 
 import gephi.Application;
+import gephi.data.graph.Node;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.GridLayout;
 import java.text.DecimalFormat;
 import java.util.List;
@@ -56,7 +58,7 @@ class Panels {
     static JPanel form(Object... labelsAndComponents) {
         JPanel panel = new JPanel(new GridLayout(0, 2, 4, 4));
         for (Object o : labelsAndComponents) {
-            panel.add(o instanceof String ? new JLabel(text((String) o)) : (java.awt.Component) o);
+            panel.add(o instanceof String ? new JLabel(text((String) o)) : (Component) o);
         }
         return panel;
     }
@@ -87,7 +89,7 @@ class Panels {
         return Color.getHSBColor((float) i / Math.max(1, n), 0.75f, 0.95f);
     }
 
-    static void paint(gephi.data.graph.Node n, Color c) {
+    static void paint(Node n, Color c) {
         n.setColor(c.getRed() / 255f, c.getGreen() / 255f, c.getBlue() / 255f);
     }
 }

@@ -13,6 +13,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -119,7 +120,7 @@ public class FilterView extends View {
             for (int i = 0; i < tree.getRowCount(); i++) {
                 tree.expandRow(i);
             }
-            java.util.Enumeration<?> e = root.breadthFirstEnumeration();
+            Enumeration<?> e = root.breadthFirstEnumeration();
             while (e.hasMoreElements()) {
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
                 if (node.getUserObject() == select) {

@@ -5,6 +5,7 @@ import gephi.ui.UserPreferences;
 import gephi.ui.mainframe.MainFrame;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -94,7 +95,7 @@ public class OptionDialog extends JDialog {
         setLocationRelativeTo(getOwner());
     }
 
-    private void addField(String key, java.awt.Component field) {
+    private void addField(String key, Component field) {
         fields.add(new JLabel(prefs.getStringLocale(key)));
         fields.add(field);
     }
