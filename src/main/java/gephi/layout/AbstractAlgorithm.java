@@ -35,7 +35,8 @@ public abstract class AbstractAlgorithm {
 
     /**
      * Sets a declared parameter. A value given as text (a preset, the view) is read as the type
-     * of the parameter; an unknown name is ignored.
+     * of the parameter; an unknown name, or a value that is not a number of a number parameter,
+     * is ignored.
      */
     public void setParameter(String name, Object value) {
         Object old = parameters.get(name);
@@ -43,12 +44,16 @@ public abstract class AbstractAlgorithm {
             return;
         }
         String text = value.toString().trim();
-        if (old instanceof Float) {
-            value = Float.valueOf(text);
-        } else if (old instanceof Integer) {
-            value = Integer.valueOf(text);
-        } else if (old instanceof Boolean) {
-            value = Boolean.valueOf(text);
+        try {
+            if (old instanceof Float) {
+                value = Float.valueOf(text);
+            } else if (old instanceof Integer) {
+                value = Integer.valueOf(text);
+            } else if (old instanceof Boolean) {
+                value = Boolean.valueOf(text);
+            }
+        } catch (NumberFormatException e) {
+            return;
         }
         parameters.put(name, value);
     }

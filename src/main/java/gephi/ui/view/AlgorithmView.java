@@ -248,11 +248,7 @@ public class AlgorithmView extends View {
 
         @Override
         public void setValueAt(Object value, int row, int column) {
-            try {
-                algorithm.setParameter(algorithm.getParameterNames().get(row), value);
-            } catch (NumberFormatException e) {
-                // Not a number: the value stays as it was.
-            }
+            algorithm.setParameter(algorithm.getParameterNames().get(row), value);
         }
     }
 }
