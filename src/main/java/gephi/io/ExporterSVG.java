@@ -43,6 +43,7 @@ public class ExporterSVG implements Progressable {
     private SVGExportType svgExportType = SVGExportType.STATIC;
     private boolean nodeSizeConstant;
     private boolean showNodes = true;
+    private boolean showEdges = true;
     private boolean showLabels = true;
     private boolean tooltip;
 
@@ -107,14 +108,16 @@ public class ExporterSVG implements Progressable {
         svg.setAttribute("height", String.valueOf(maxY - minY));
         svg.setAttribute("viewBox", minX + " " + minY + " " + (maxX - minX) + " " + (maxY - minY));
 
-        for (Edge e : space.getEdges()) {
-            Element line = doc.createElementNS(SVG_NS, "line");
-            line.setAttribute("x1", String.valueOf(e.getNodeFrom().x * SCALE));
-            line.setAttribute("y1", String.valueOf(-e.getNodeFrom().y * SCALE));
-            line.setAttribute("x2", String.valueOf(e.getNodeTo().x * SCALE));
-            line.setAttribute("y2", String.valueOf(-e.getNodeTo().y * SCALE));
-            line.setAttribute("stroke", color(e.getNodeFrom()));
-            svg.appendChild(line);
+        if (showEdges) {
+            for (Edge e : space.getEdges()) {
+                Element line = doc.createElementNS(SVG_NS, "line");
+                line.setAttribute("x1", String.valueOf(e.getNodeFrom().x * SCALE));
+                line.setAttribute("y1", String.valueOf(-e.getNodeFrom().y * SCALE));
+                line.setAttribute("x2", String.valueOf(e.getNodeTo().x * SCALE));
+                line.setAttribute("y2", String.valueOf(-e.getNodeTo().y * SCALE));
+                line.setAttribute("stroke", color(e.getNodeFrom()));
+                svg.appendChild(line);
+            }
         }
 
         for (Node n : space.getNodes()) {
@@ -175,6 +178,10 @@ public class ExporterSVG implements Progressable {
 
     public void setShowNodes(boolean showNodes) {
         this.showNodes = showNodes;
+    }
+
+    public void setShowEdges(boolean showEdges) {
+        this.showEdges = showEdges;
     }
 
     public void setShowLabels(boolean showLabels) {

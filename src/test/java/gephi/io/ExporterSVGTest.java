@@ -43,16 +43,18 @@ public class ExporterSVGTest {
         assertTrue(svg.contains("<line stroke=\"#ff0000\" x1=\"0.0\" x2=\"30.0\""));
         assertTrue(svg.contains("<g id=\"node" + a.getId() + "\"> <title>" + a.getLabel() + "</title> <circle cx=\"0.0\" cy=\"-10.0\" fill=\"#ff0000\" r=\"20.0\"/> <text"));
 
-        // File > Export, SVG of one space into a directory, "Taille de labels variable" checked
+        // File > Export, SVG of one space into a directory, "Taille de labels variable" checked,
+        // "Exporter arcs" unchecked
         Wizard wizard = new ExportWizard(ws.getSpaces()).createWizard();
         ((AbstractButton) MainFrameTest.find(wizard.getPanel(), AbstractButton.class, "SVG")).doClick();
         ((JComboBox<?>) MainFrameTest.find(wizard.getPanel(), JComboBox.class, null)).getEditor().setItem(dir.getPath());
         assertTrue(wizard.next());
         ((AbstractButton) MainFrameTest.find(wizard.getPanel(), AbstractButton.class, "Statique (Illustrator, Inkscape)")).doClick();
         ((AbstractButton) MainFrameTest.find(wizard.getPanel(), AbstractButton.class, "Taille de labels variable")).doClick();
+        ((AbstractButton) MainFrameTest.find(wizard.getPanel(), AbstractButton.class, "Exporter arcs")).doClick();
         ((ExporterSVG) wizard.finish()).exportData();
         svg = new String(Files.readAllBytes(new File(dir, space.getName() + ".svg").toPath())).replaceAll("\\s+", " ");
-        assertFalse(svg.contains("<g") || svg.contains("<title"));
+        assertFalse(svg.contains("<g") || svg.contains("<title") || svg.contains("<line"));
         assertTrue(svg.contains("fill=\"#ff0000\" r=\"10.0\"/> <text font-size=\"24.0\""));
     }
 }

@@ -266,8 +266,10 @@ public class ExportHomePanel extends JPanel {
         Space activeSpace = Application.instance.getSpaceController().getActiveSpace();
         getSpacesTree(spaceList, root, activeSpace);
 
-        //Initial selection
-        treeManager.getSelectionModel().addSelectionPath(new TreePath(selectedNodes[0].getPath()));
+        //Initial selection, none when no space of the tree is active (the trash)
+        if (selectedNodes[0] != null) {
+            treeManager.getSelectionModel().addSelectionPath(new TreePath(selectedNodes[0].getPath()));
+        }
         // Taken after the initial selection so the next listener event compares against it.
         previousTreeSelectionCount = treeManager.getSelectionModel().getSelectionCount();
         selectSpacesJTree.setModel(model);

@@ -59,6 +59,8 @@ public class ExportSVGSteps extends WizardPanelProvider {
         expSVG.setNodeSizeConstant(svgPanel.isSVGScaledSizeNode()); //If we scale the text, don't scale nodes
         //Draw nodes
         expSVG.setShowNodes(svgPanel.isSVGExportNode());
+        //Draw edges
+        expSVG.setShowEdges(svgPanel.isSVGExportEdge());
         //Draw labels
         expSVG.setShowLabels(svgPanel.isSVGExportLabel());
         //Draw Tooltips

@@ -71,6 +71,9 @@ public class ExportWizardHome extends WizardPanelProvider {
                     // value matches the GDF radio that the panel preselects.
                     collectedData.put(Data.EXPORT_TYPE, ExportHomePanel.ExportType.GDF);
                 }
+                if (exportHomePanel.getSelectedSpaces().isEmpty()) {
+                    controller.setProblem(Application.instance.getUserPreferences().getStringLocale("exportWizard_exportHome_problem1"));
+                }
                 return exportHomePanel;
             default:
                 throw new IllegalArgumentException(id);

@@ -29,7 +29,10 @@ public class ExportWizardTest {
         tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 2, r.y + 2, 1, false));
     }
 
-    /** No space gives a problem; GDF of two spaces into a directory, which is remembered. */
+    /**
+     * No space gives a problem, also when the trash is active; GDF of two spaces into a directory,
+     * which is remembered.
+     */
     @Test
     public void homeThenGdfFinishes() throws Exception {
         TestApp.start();
@@ -37,10 +40,14 @@ public class ExportWizardTest {
         Application.instance.getWorkspaceController().addWorkspace(ws, true);
         Space first = ws.getCurrentSpace(), second = Application.instance.getSpaceController().addEmptySpace();
         DesktopSpaceControllerTest.node(ws, first, 0, 0).setColor(1, 0, 0);
-        Application.instance.getSpaceController().setActiveSpace(first);
         File dir = Files.createTempDirectory("export").toFile();
 
+        Application.instance.getSpaceController().setActiveSpace(ws.getTrashSpace());
         Wizard wizard = new ExportWizard(ws.getSpaces()).createWizard();
+        assertNotNull(wizard.getProblem());
+        Application.instance.getSpaceController().setActiveSpace(first);
+
+        wizard = new ExportWizard(ws.getSpaces()).createWizard();
         JTree tree = (JTree) find(wizard.getPanel(), JTree.class, null);
         click(tree, 1);
         assertEquals(Application.instance.getUserPreferences().getStringLocale("exportWizard_exportHome_problem1"), wizard.getProblem());
