@@ -127,18 +127,21 @@ public class Workspace implements Cloneable {
 
         //Progress manager
         int count = 0;
-        // Progress steps: 3 per workspace node, 1 per edge, and per space 2 per node, 1 per edge
-        // and 1 for the instance, plus trash nodes and edges. Example: 10 nodes, 5 edges and one
-        // space with 4 nodes and 2 edges, with an empty trash, gives 30+5+8+2+1 = 46. trashSpace
-        // must be non-null.
+        // Progress steps: 3 per workspace node, 1 per edge, and per space 2 per node and 1 per
+        // edge (a group's come from its children, counted in their turn) and 1 for the instance,
+        // plus 2 per trash node and 1 per trash edge. Example: 10 nodes, 5 edges and one space
+        // with 4 nodes and 2 edges, with an empty trash, gives 30+5+8+2+1 = 46. trashSpace must
+        // be non-null.
         count += nodes.size() * 3;
         count += edges.size();
         for (Space space : spaces) {
-            count += space.getNodes().size() * 2;
-            count += space.getEdges().size();
+            if (!space.hasChild()) {
+                count += space.getNodes().size() * 2;
+                count += space.getEdges().size();
+            }
             count++;//Instance creation
         }
-        count += trashSpace.getNodes().size();
+        count += trashSpace.getNodes().size() * 2;
         count += trashSpace.getEdges().size();
         ProgressManager.setTaskMax(progressTask, count);
         ProgressManager.startTask(progressTask);

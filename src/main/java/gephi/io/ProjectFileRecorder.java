@@ -47,12 +47,14 @@ public class ProjectFileRecorder {
      * Returns null when the stream cannot be read.
      */
     public Project readProject(InputStream stream) {
+        ProgressManager.ProgressTask task = null;
         try {
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
             GephiReader reader = new GephiReader();
-            reader.setProgressTask(createTask());
+            reader.setProgressTask(task = createTask());
             return reader.readEverything(document.getDocumentElement());
         } catch (Exception e) {
+            ProgressManager.cancelTask(task);
             report(e);
             return null;
         }

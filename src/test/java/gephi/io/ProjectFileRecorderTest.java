@@ -10,8 +10,12 @@ import gephi.data.*;
 import gephi.data.attributes.*;
 import gephi.data.graph.*;
 import gephi.ui.mainframe.MainFrame;
+import gephi.utils.progress.ProgressEvent;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -75,5 +79,13 @@ public class ProjectFileRecorderTest {
         assertArrayEquals(new float[]{5f, 6f, 7f}, rw.getCurrentSpace().getCameraLocation(), 0f);
         assertSame(rw.getSpaces().get(1), rw.getCurrentSpace());
         assertNotNull(rw.getTrashSpace());
+
+        // A broken file warns, and the task that it started stops
+        Files.writeString(project.getFile().toPath(), Files.readString(project.getFile().toPath()).replaceFirst("<edge ", "<edgeX "));
+        List<ProgressEvent.Type> events = new ArrayList<ProgressEvent.Type>();
+        MainFrame.getInstance().getMainProgressManager().addProgressListener(e -> events.add(e.getType()));
+        TestApp.answer(0);
+        assertNull(recorder.readProject(project.getFile()));
+        assertEquals(ProgressEvent.Type.STOP, events.get(events.size() - 1));
     }
 }

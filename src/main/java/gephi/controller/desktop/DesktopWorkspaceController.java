@@ -57,8 +57,15 @@ public class DesktopWorkspaceController implements WorkspaceController, ProjectL
         Project project = projectController.getCurrentProject();
         project.addWorkspace(workspace);
         if (workspace.getName() == null) {
-            workspaceCount++;
-            workspace.setName(Application.instance.getUserPreferences().getStringLocale("workspaceController_defaultName") + " " + workspaceCount);
+            List<String> names = new ArrayList<String>();
+            for (Workspace other : project.getWorkspaces()) {
+                names.add(other.getName());
+            }
+            // The counter goes on past the names the project already has, a loaded one's included
+            do {
+                workspaceCount++;
+                workspace.setName(Application.instance.getUserPreferences().getStringLocale("workspaceController_defaultName") + " " + workspaceCount);
+            } while (names.contains(workspace.getName()));
         }
         if (workspace.getSpaces().isEmpty()) {
             Application.instance.getSpaceController().addEmptySpace(workspace);
@@ -85,6 +92,7 @@ public class DesktopWorkspaceController implements WorkspaceController, ProjectL
 
     /**
      * Stops the algorithms running in the workspace's spaces, then removes it from the project.
+     * When it was the current one, the project's first remaining workspace becomes current.
      */
     private void removeWorkspace(Project project, Workspace workspace) {
         AlgosController algosController = Application.instance.getAlgosController();
@@ -94,11 +102,13 @@ public class DesktopWorkspaceController implements WorkspaceController, ProjectL
             }
         }
         project.getWorkspaces().remove(workspace);
-        if (workspace == currentWorkspace) {
-            currentWorkspace = null;
-        }
         if (project.getWorkspaces().isEmpty()) {
             Application.instance.getSpaceController().workspaceEmpty();
+        } else if (workspace == currentWorkspace) {
+            selectWorkspace(project.getWorkspaces().get(0));
+        }
+        if (workspace == currentWorkspace) {
+            currentWorkspace = null;
         }
         fireWorkspaceEvent(workspace, WorkspaceEvent.Type.REMOVE);
     }

@@ -11,6 +11,7 @@ import gephi.controller.WorkspaceController;
 import gephi.data.*;
 import gephi.data.attributes.*;
 import gephi.ui.mainframe.MainFrame;
+import gephi.utils.progress.ProgressManager;
 
 import org.junit.Test;
 
@@ -51,8 +52,16 @@ public class DesktopWorkspaceControllerTest {
         Project project = Application.instance.getProjectController().getCurrentProject();
         wc.removeWorkspace(copy);
         assertFalse(project.getWorkspaces().contains(copy));
-        wc.selectWorkspace(w);
-        assertSame(space, Application.instance.getSpaceController().getActiveSpace());
+        // a remaining workspace becomes current, with its spaces
+        assertTrue(wc.getCurrentWorkspace().getSpaces().contains(Application.instance.getSpaceController().getActiveSpace()));
+
+        // a default name differs from those that the project has
+        Workspace named = new Workspace();
+        named.setName(w.getName().replaceAll("\\d+$", "") + (Integer.parseInt(w.getName().replaceAll("\\D", "")) + 1));
+        wc.addWorkspace(named, false);
+        Workspace next = new Workspace();
+        wc.addWorkspace(next, false);
+        assertNotEquals(named.getName(), next.getName());
     }
 
     @Test
@@ -64,7 +73,9 @@ public class DesktopWorkspaceControllerTest {
         node(w, first, "a");
         Application.instance.getSpaceController().groupSpaces(new Space[]{first, Application.instance.getSpaceController().addEmptySpace(w)});
 
-        Workspace copy = (Workspace) w.clone();
+        ProgressManager.ProgressTask task = MainFrame.getInstance().getMainProgressManager().createTask();
+        Workspace copy = (Workspace) w.clone(task);
+        assertEquals(ProgressManager.getTaskMax(task), task.getProgress());
         Space group = copy.getSpaces().get(2);
         assertSame(group, copy.getSpaces().get(0).getFather());
         assertEquals(copy.getNodes(), group.getNodes());
