@@ -26,6 +26,7 @@ public class DynamicSpaceBuffer {
     private boolean doClear;
     private Semaphore semaphore;
     private Space space;
+    private Workspace workspace;
 
     public DynamicSpaceBuffer(Space space) {
         this.space = space;
@@ -38,9 +39,14 @@ public class DynamicSpaceBuffer {
         System.out.println("flushbuffer");
         AbstractEngine engine = Application.instance.getGraphController().getEngine();
 
-        // With doClear set, the space is emptied first and the queued entries then rebuild it. The
-        // engine is not fed each add; its 3D objects are rebuilt once after the loops.
+        // With doClear set, the space is emptied first, its edges leaving their ends' lists, and
+        // the queued entries then rebuild it. The engine is not fed each add; its 3D objects are
+        // rebuilt once after the loops.
         if (doClear) {
+            for (Edge edge : space.getEdges()) {
+                edge.getNodeFrom().getEdgesOut().remove(edge);
+                edge.getNodeTo().getEdgesIn().remove(edge);
+            }
             space.getNodes().clear();
             space.getEdges().clear();
         }
@@ -58,6 +64,10 @@ public class DynamicSpaceBuffer {
                     node.setNodeContext(nodeContext);
 
                     space.getNodes().add(node);
+                    // The workspace holds the full data, as after a static import
+                    if (!workspace.getNodes().contains(node)) {
+                        workspace.getNodes().add(node);
+                    }
                     // Only the space the engine currently shows gets engine calls. During a clear,
                     // the reinit3DObjects call below covers the adds.
                     if (!doClear && space == engine.getSpace()) {
@@ -94,10 +104,14 @@ public class DynamicSpaceBuffer {
                     edge.setEdgeContext(edgeContext);
 
                     // An added edge is recorded in three places: the source's outgoing list, the
-                    // target's incoming list and the space. DELETE removes it from all three.
+                    // target's incoming list and the space. DELETE removes it from all three. The
+                    // workspace's list, below, keeps it.
                     edge.getNodeFrom().getEdgesOut().add(edge);
                     edge.getNodeTo().getEdgesIn().add(edge);
                     space.getEdges().add(edge);
+                    if (!workspace.getEdges().contains(edge)) {
+                        workspace.getEdges().add(edge);
+                    }
                     if (!doClear && space == engine.getSpace()) {
                         engine.addEdge(edge);
                     }
@@ -180,6 +194,13 @@ public class DynamicSpaceBuffer {
 
     public void setEdgeEntries(List<EdgeEntry> edgeEntries) {
         this.edgeEntries = edgeEntries;
+    }
+
+    /**
+     * The workspace of the envelope whose entries are queued here.
+     */
+    public void setWorkspace(Workspace workspace) {
+        this.workspace = workspace;
     }
 
     public boolean isDoClear() {

@@ -1,5 +1,6 @@
 package gephi.io;
 
+import gephi.Application;
 import gephi.data.Space;
 import gephi.data.Workspace;
 import gephi.data.graph.Edge;
@@ -112,6 +113,10 @@ public class ImporterGEXF implements ImporterDynamic {
                 Element e = (Element) edges.item(i);
                 Node from = nodeTable.get(e.getAttribute("source"));
                 Node to = nodeTable.get(e.getAttribute("target"));
+                if (from == null || to == null) {
+                    String id = e.getAttribute(from == null ? "source" : "target");
+                    throw new Exception(String.format(Application.instance.getUserPreferences().getStringLocale("importerGEXF_unknownNode"), id));
+                }
                 Edge edge = new Edge(from, to);
                 EdgeContext edgeContext = new EdgeContext();
                 edgeContext.setSpace(space);
@@ -134,6 +139,8 @@ public class ImporterGEXF implements ImporterDynamic {
             // The snapshot sent at the end of the import stands for what is pending here
             timeline.getEnvelop();
         } catch (Exception e) {
+            // What was read stays in the timeline, and nothing of it stays pending
+            workspace.getTimeline().getEnvelop();
             ProgressManager.cancelTask(progressTask);
             ErrorLogManager.getInstance().warning(e.getMessage());
         }

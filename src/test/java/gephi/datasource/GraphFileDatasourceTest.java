@@ -60,5 +60,8 @@ public class GraphFileDatasourceTest {
             edgesOut += node.getEdgesOut().size();
         }
         assertEquals(10, edgesOut);
+        // The workspace holds them too, as a save writes its lists
+        assertEquals(30, workspace.getNodes().size());
+        assertEquals(10, workspace.getEdges().size());
     }
 }

@@ -31,22 +31,7 @@ public class ImporterGEXFTest {
                 + "<edges><edge source='a' target='b'/><edge source='a' target='c' date='2009-03-01'/></edges></graph></gexf>");
         Workspace workspace = new Workspace();
         Application.instance.getWorkspaceController().addWorkspace(workspace, true);
-        SwingUtilities.invokeLater(() -> Application.instance.getProjectController().importFile());
-        JFileChooser chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-                    chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                }
-            }
-        }
-        // On the event thread, which lays out the chooser's file list
-        JFileChooser shown = chooser;
-        SwingUtilities.invokeAndWait(() -> {
-            shown.setSelectedFile(file);
-            shown.approveSelection();
-        });
+        importFile(file);
         Space space = workspace.getCurrentSpace();
         for (int i = 0; i < 100 && space.getEdges().isEmpty(); i++) {
             Thread.sleep(100);
@@ -63,5 +48,39 @@ public class ImporterGEXFTest {
         assertEquals("C", ac.getNodeTo().getLabel());
         assertEquals(1f, ac.getNodeFrom().r, 1e-6);
         assertEquals(format.parse("2009-01-01"), timeline.getFirstNodeComparable(ac.getNodeTo()));
+
+        // A second import: each edge stands once in its ends' lists
+        importFile(file);
+        for (int i = 0; i < 100 && space.getNodes().size() < 4; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, ac.getNodeFrom().getEdgesOut().size());
+
+        // An edge to a node that the file lacks: a warning, and nothing left pending
+        Workspace other = new Workspace();
+        Application.instance.getWorkspaceController().addWorkspace(other, false);
+        TestApp.answer(0);
+        new ImporterGEXF(ImportTest.write("bad.gexf", "<gexf><graph><nodes><node id='a'/></nodes><edges><edge source='a' target='z'/></edges></graph></gexf>")).importData(other);
+        assertEquals(0, other.getTimeline().pendingSize());
+    }
+
+    /** File > Import of the file, through its file chooser. */
+    static void importFile(File file) throws Exception {
+        SwingUtilities.invokeLater(() -> Application.instance.getProjectController().importFile());
+        JFileChooser chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+                    chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+                }
+            }
+        }
+        // On the event thread, which lays out the chooser's file list
+        JFileChooser shown = chooser;
+        SwingUtilities.invokeAndWait(() -> {
+            shown.setSelectedFile(file);
+            shown.approveSelection();
+        });
     }
 }

@@ -528,6 +528,7 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
                 int permitsCount = 0;
                 for (Space space : spaceSet) {
                     space.getDynamicSpaceBuffer().setDoClear(envelop.needClear());
+                    space.getDynamicSpaceBuffer().setWorkspace(envelopWorkspace);
                     // Spaces with a running algorithm, and the active space, consume buffered data
                     // on their own. All other spaces are flushed here and add no permit. For
                     // example, the active space plus one idle space gives a permitsCount of 1.
