@@ -10,7 +10,9 @@ import gephi.dynamic.envelop.NodeEntry;
 import gephi.visualization.opengl.AbstractEngine;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Semaphore;
 
 /**
@@ -50,6 +52,10 @@ public class DynamicSpaceBuffer {
             space.getNodes().clear();
             space.getEdges().clear();
         }
+        // The workspace holds the full data, as after a static import: each node and edge joins
+        // its lists once
+        Set<Node> workspaceNodes = new HashSet<Node>(workspace.getNodes());
+        Set<Edge> workspaceEdges = new HashSet<Edge>(workspace.getEdges());
 
         //Nodes
         for (NodeEntry nodeEntry : nodeEntries) {
@@ -64,8 +70,7 @@ public class DynamicSpaceBuffer {
                     node.setNodeContext(nodeContext);
 
                     space.getNodes().add(node);
-                    // The workspace holds the full data, as after a static import
-                    if (!workspace.getNodes().contains(node)) {
+                    if (workspaceNodes.add(node)) {
                         workspace.getNodes().add(node);
                     }
                     // Only the space the engine currently shows gets engine calls. During a clear,
@@ -109,7 +114,7 @@ public class DynamicSpaceBuffer {
                     edge.getNodeFrom().getEdgesOut().add(edge);
                     edge.getNodeTo().getEdgesIn().add(edge);
                     space.getEdges().add(edge);
-                    if (!workspace.getEdges().contains(edge)) {
+                    if (workspaceEdges.add(edge)) {
                         workspace.getEdges().add(edge);
                     }
                     if (!doClear && space == engine.getSpace()) {
