@@ -54,6 +54,7 @@ public abstract class Importer {
         nodeClass = container.getWorkspaces().get(0).getAttributeManager().getNodeClass();
         idColumn = nodeClass.addAttributeColumn("importID", AttributeType.STRING, AttributeOrigin.DATA);
         nodeTable = new HashMap<String, Node>();
+        ProgressManager.setTaskNote(progressTask, "Import " + file.getName());
         try {
             read();
         } catch (Exception e) {

@@ -56,6 +56,7 @@ public class ImporterGEXF implements ImporterDynamic {
     }
 
     public void importData(Workspace workspace) {
+        ProgressManager.setTaskNote(progressTask, "Import " + file.getName());
         try {
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
             NodeList nodes = document.getElementsByTagName("node");

@@ -52,6 +52,7 @@ public class ProjectFileRecorder {
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
             GephiReader reader = new GephiReader();
             reader.setProgressTask(task = createTask());
+            ProgressManager.setTaskNote(task, "Ouverture du projet");
             return reader.readEverything(document.getDocumentElement());
         } catch (Exception e) {
             ProgressManager.cancelTask(task);

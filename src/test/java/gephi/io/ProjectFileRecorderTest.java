@@ -82,10 +82,15 @@ public class ProjectFileRecorderTest {
 
         // A broken file warns, and the task that it started stops
         Files.writeString(project.getFile().toPath(), Files.readString(project.getFile().toPath()).replaceFirst("<edge ", "<edgeX "));
-        List<ProgressEvent.Type> events = new ArrayList<ProgressEvent.Type>();
-        MainFrame.getInstance().getMainProgressManager().addProgressListener(e -> events.add(e.getType()));
+        List<ProgressEvent> events = new ArrayList<ProgressEvent>();
+        MainFrame.getInstance().getMainProgressManager().addProgressListener(events::add);
         TestApp.answer(0);
         assertNull(recorder.readProject(project.getFile()));
-        assertEquals(ProgressEvent.Type.STOP, events.get(events.size() - 1));
+        assertEquals(ProgressEvent.Type.STOP, events.get(events.size() - 1).getType());
+        // So does a file that is no project, with a note for the status bar
+        Files.writeString(project.getFile().toPath(), "<a/>");
+        TestApp.answer(0);
+        assertNull(recorder.readProject(project.getFile()));
+        assertNotNull(events.get(events.size() - 1).getTask().getNote());
     }
 }
