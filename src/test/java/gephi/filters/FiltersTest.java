@@ -194,5 +194,10 @@ public class FiltersTest {
         TestApp.answer(JOptionPane.YES_OPTION);
         fc.moveToSubSpace(start.getChilds().get(0));
         waitFor(() -> ws.getSpaces().size() == 2 && ws.getSpaces().get(1).getNodesCount() == 4);
+        // The view empties when the project's last workspace goes
+        for (Workspace w : new ArrayList<Workspace>(Application.instance.getProjectController().getCurrentProject().getWorkspaces())) {
+            Application.instance.getWorkspaceController().removeWorkspace(w);
+        }
+        waitFor(() -> view.getSelectedFilter() == null);
     }
 }

@@ -459,6 +459,7 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
     @Override
     public void workspaceEmpty() {
         activeSpace = null;
+        fireSpaceEvent(null, null, SpaceEvent.Type.SELECTED);
         // Space numbering restarts from 0.
         spaceCount = 0;
     }
