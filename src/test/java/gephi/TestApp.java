@@ -4,6 +4,7 @@ import java.awt.Window;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -67,6 +68,30 @@ public class TestApp {
                 }
             }
         }).start();
+    }
+
+    /**
+     * Cancels the next file chooser shown, from another thread, until that thread is interrupted.
+     */
+    public static Thread cancelChooser() {
+        Thread canceller = new Thread(() -> {
+            for (int i = 0; i < 400; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+                        SwingUtilities.invokeLater(((JFileChooser) ((JDialog) w).getContentPane().getComponent(0))::cancelSelection);
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        canceller.start();
+        return canceller;
     }
 
     private static JOptionPane showingOptionPane() {

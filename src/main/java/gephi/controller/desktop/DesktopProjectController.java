@@ -37,6 +37,7 @@ import gephi.ui.view.ProjectView;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
@@ -54,10 +55,10 @@ import org.netbeans.api.wizard.WizardDisplayer;
  */
 public class DesktopProjectController implements ProjectController {
 
-    private List<Project> projects = new ArrayList<Project>();
+    private List<Project> projects = Collections.synchronizedList(new ArrayList<Project>());
     private List<ProjectListener> projectsListeners = new ArrayList<ProjectListener>();
     private int returnFile;
-    private Project activeProject; //Active project
+    private volatile Project activeProject; //Active project
     private ProjectView projectView;
     private boolean modified;
 
@@ -148,6 +149,7 @@ public class DesktopProjectController implements ProjectController {
                     JOptionPane.QUESTION_MESSAGE);
             switch (option) {
                 case JOptionPane.NO_OPTION:
+                case JOptionPane.CLOSED_OPTION:
                     return;
             }
 
@@ -269,6 +271,11 @@ public class DesktopProjectController implements ProjectController {
                 // The flag makes save() write on this thread, so the write finishes before the
                 // project is deleted below.
                 save();
+                isExiting = false;
+                // Still no file: the save dialog was cancelled, and so is the close.
+                if (activeProject.getFile() == null) {
+                    return false;
+                }
             }
         }
 
@@ -303,9 +310,9 @@ public class DesktopProjectController implements ProjectController {
                     }
                 }).start();
             }
+            // Cleared as soon as the write is started, not when a background write finishes.
+            modified = false;
         }
-        // Cleared as soon as the write is started, not when a background write finishes.
-        modified = false;
     }
 
     public void saveAs() {

@@ -9,6 +9,8 @@ import gephi.data.Workspace;
 
 import java.io.File;
 
+import javax.swing.JOptionPane;
+
 
 import org.junit.Test;
 
@@ -33,5 +35,18 @@ public class DesktopProjectControllerTest {
             assertEquals(cancel, Application.instance.getWorkspaceController().getCurrentWorkspace() != null);
             assertEquals(option.equals("Enregistrer"), file.length() > 0);
         }
+        // A project without a file: cancelling the save dialog cancels the close
+        pc.newProject();
+        TestApp.answer("Enregistrer");
+        TestApp.cancelChooser();
+        assertFalse(pc.closeProject());
+        // Closing the open question's window keeps the project
+        TestApp.answer(JOptionPane.CLOSED_OPTION);
+        Thread canceller = TestApp.cancelChooser();
+        pc.openProject();
+        canceller.interrupt();
+        assertNotNull(pc.getCurrentProject());
+        TestApp.answer("Ne pas enregistrer");
+        assertTrue(pc.closeProject());
     }
 }
