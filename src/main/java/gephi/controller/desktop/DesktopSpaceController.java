@@ -339,10 +339,17 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
     @Override
     public Space addEmptySpace(Workspace environment) {
         Space newSpace = new Space();
-        // The name takes the counter, e.g. counter 2 gives "<default name> 2"; the id stays the
-        // space's own, unique one. Only workspaceEmpty resets the counter.
-        newSpace.setName(defaultName + " " + spaceCount);
-        spaceCount++;
+        // The name takes the counter, e.g. counter 2 gives "<default name> 2", going on past the
+        // names the workspace already has, a loaded one's included; the id stays the space's own,
+        // unique one. Only workspaceEmpty resets the counter.
+        List<String> names = new ArrayList<String>();
+        for (Space other : environment.getSpaces()) {
+            names.add(other.getName());
+        }
+        do {
+            newSpace.setName(defaultName + " " + spaceCount);
+            spaceCount++;
+        } while (names.contains(newSpace.getName()));
         
         environment.getSpaces().add(newSpace);
         // Only a workspace's first space becomes current automatically.
@@ -512,7 +519,8 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
 
                     if (envelop.isCurrentSpace()) {
                         destinationSpace = activeSpace;
-                    } else if (edge.getEdgeContext() == null) {
+                    } else if (edge.getEdgeContext() == null || edge.getEdgeContext().getSpace() == null) {
+                        // No context, or detached by a move: the edge has no space of its own.
                         destinationSpace = trashSpace;
                     } else {
                         destinationSpace = edge.getEdgeContext().getSpace();

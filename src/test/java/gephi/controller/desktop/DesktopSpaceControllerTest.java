@@ -11,6 +11,9 @@ import gephi.data.graph.Edge;
 import gephi.data.graph.EdgeContext;
 import gephi.data.graph.Node;
 import gephi.data.graph.NodeContext;
+import gephi.datasource.GraphFileDatasource;
+import gephi.dynamic.operation.Add;
+import gephi.dynamic.operation.Operation;
 import gephi.ui.view.SpaceView.ActionType;
 import gephi.visualization.opengl.AbstractEngine;
 
@@ -149,7 +152,13 @@ public class DesktopSpaceControllerTest {
     @Test
     public void clearAllSpacesLeavesOneEmptySpaceShown() throws Exception {
         node(ws, ws.getCurrentSpace(), 0, 0);
+        // A new space's default name is none that the workspace has
+        String first = ws.getSpaces().get(0).getName();
+        Space named = new Space();
+        named.setName(first.replaceAll("\\d+$", "") + (Integer.parseInt(first.replaceAll("\\D", "")) + 1));
+        ws.getSpaces().add(named);
         act(ActionType.NEW);
+        assertNotEquals(named.getName(), ws.getSpaces().get(2).getName());
         act(ActionType.CLEAR_ALL);
         assertEquals(1, ws.getSpaces().size());
         Space left = ws.getSpaces().get(0);
@@ -175,5 +184,9 @@ public class DesktopSpaceControllerTest {
         assertTrue(source.getEdges().isEmpty());
         assertNull(e23.getEdgeContext().getSpace());
         assertTrue(n2.getEdgesOut().equals(Arrays.asList(e21)) && n3.getEdgesIn().isEmpty());
+
+        // Dynamic data for the detached edge goes to the trash
+        ws.getTimeline().commit(new GraphFileDatasource(), Arrays.<Operation>asList(new Add(e23)));
+        waitFor(() -> ws.getTrashSpace().getEdges().contains(e23));
     }
 }
