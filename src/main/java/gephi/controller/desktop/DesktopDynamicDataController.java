@@ -14,8 +14,8 @@ import gephi.ui.mainframe.MenuBar;
 import gephi.ui.mainframe.ToolBar;
 import gephi.ui.view.DynamicView;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +34,7 @@ public class DesktopDynamicDataController implements DynamicDataController {
         Timeline.setCommitListener(this);
         dynamicView = new DynamicView();
         commitSession = new CommitSession();
-        envelopListeners = new ArrayList<EnvelopListener>();
+        envelopListeners = new CopyOnWriteArrayList<EnvelopListener>();
         // Core size 0, at most 1 thread and an unbounded queue. Envelopes are sent one at a time
         // in submission order, and the idle thread ends after 10 seconds.
         envelopSender = new ThreadPoolExecutor(

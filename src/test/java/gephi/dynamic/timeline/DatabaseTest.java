@@ -2,7 +2,9 @@ package gephi.dynamic.timeline;
 
 import static org.junit.Assert.*;
 
+import gephi.data.graph.Edge;
 import gephi.data.graph.Node;
+import gephi.dynamic.envelop.EdgeAttributes;
 import gephi.dynamic.envelop.Entry;
 import gephi.dynamic.envelop.Envelop;
 import gephi.dynamic.envelop.NodeAttributes;
@@ -40,6 +42,13 @@ public class DatabaseTest {
         assertEquals(1, db.getOlderComparable());
         assertEquals(5, db.getYoungerComparable());
         assertNull(db.getNode(new Node(0, 0, 0, "b"), 2));
+
+        Edge edge = new Edge(node, node);
+        EdgeAttributes ea3 = new EdgeAttributes();
+        db.setEdge(edge, 1, new EdgeAttributes());
+        db.setEdge(edge, 3, ea3);
+        assertSame(ea3, db.getEdge(edge, 4));
+        assertTrue(new Database(new Timeline(null)).getStatisticalData().isEmpty());
     }
 
     @Test
@@ -52,6 +61,7 @@ public class DatabaseTest {
 
         Envelop envelop = db.getEnvelop();
         assertEquals(2, envelop.getNodes().size());
+        assertNotNull("the node's values", envelop.getNodes().get(0).getNodeAttributes().getAttributeRow());
         assertFalse(envelop.needClear());
         assertEquals(0, db.pendingSize());
         assertNull("nothing new is pending", db.getEnvelop());

@@ -44,12 +44,14 @@ public class Database {
 	}
 
   /**
-   * Objects that are neither Node nor Edge are ignored. The new attributes are stored at the
-   * commit date.
+   * Objects that are neither Node nor Edge are ignored. The new attributes, read from a node, are
+   * stored at the commit date.
    */
   private void addOperation(Date date, Operation operation) {
 	    if (operation.getObject() instanceof Node) {
-	      setNode((Node)operation.getObject(), date, new NodeAttributes());
+	      NodeAttributes attributes = new NodeAttributes();
+	      attributes.getFromNode((Node)operation.getObject());
+	      setNode((Node)operation.getObject(), date, attributes);
 	    }
 	    else if (operation.getObject() instanceof Edge) {
 	      setEdge((Edge)operation.getObject(), date, new EdgeAttributes());
@@ -255,8 +257,8 @@ public class Database {
 	}
 
   /**
-   * Only objects already in the history are updated, with a fresh attribute set stored at the
-   * commit date.
+   * Only objects already in the history are updated, with a fresh attribute set, read from a node,
+   * stored at the commit date.
    */
   private void updateOperation(Date date, Operation operation) {
     if (operation.getObject() instanceof Node) {
@@ -264,7 +266,7 @@ public class Database {
       if (nodeHistory.containsKey(k)) {
         // update the attributes
         NodeAttributes attributes = new NodeAttributes();
-
+        attributes.getFromNode((Node)operation.getObject());
         nodeHistory.get(k).storeAttributes(date, attributes);
       }
 
@@ -481,7 +483,7 @@ public class Database {
        getYoungerComparable();
        List<JHistogram.JHistogramData> histoData = new ArrayList<JHistogram.JHistogramData>();
        
-       if (c1.getClass().equals(Date.class)) {
+       if (c1 != null && c1.getClass().equals(Date.class)) {
     	   for (MapEntry e: nodeHistory.values()){
     		   for (StoredAttributes a: e.getStoredAttributes()){
     			   Date comparable = (Date) a.getComparable();
