@@ -63,17 +63,18 @@ public class ExporterGDF implements Progressable {
 
         for (Space space : spaces) {
             ProgressManager.setTaskNote(progressTask, "Export GDF " + space.getName());
-            // For a directory, each space gets "<name>.gdf" inside it. Otherwise every space
-            // targets the same path, with ".gdf" appended if missing, and each write opens it
-            // without append.
+            // For a directory, each space gets "<name>.gdf" inside it. For a file and several
+            // spaces, each gets "<path>_<name>.gdf" beside it, so none overwrites another. One
+            // space targets the path, with ".gdf" appended if missing.
             File file = out;
             if (directory) {
                 file = new File(this.out.getAbsolutePath() + File.separatorChar + space.getName() + ".gdf");
+            } else if (spaces.size() > 1) {
+                file = new File(this.out.getAbsolutePath().replaceFirst("\\.gdf$", "") + "_" + space.getName() + ".gdf");
             } else if (!this.out.getAbsolutePath().endsWith(".gdf")) {
                 file = new File(this.out.getAbsolutePath() + ".gdf");
             }
-            try {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(file, false));
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(file, false))) {
                 // Holds the name written for each node, so edge rows can refer to the same ids.
                 Hashtable<Node, String> idTable = new Hashtable<Node, String>();
 
@@ -118,8 +119,11 @@ public class ExporterGDF implements Progressable {
                     }
                     writer.write("," + N.getEdgesIn().size()
                             + "," + N.getEdgesOut().size());
+                    // The same DATA-origin columns as the header.
                     for (AttributeColumn column : env.getAttributeManager().getNodeClass().getColumnsList()) {
-                        writer.write("," + N.getAttributes().getAttributeValue(column));
+                        if (column.getAttributeOrigin() == AttributeOrigin.DATA) {
+                            writer.write("," + N.getAttributes().getAttributeValue(column));
+                        }
                     }
                     writer.write("\n");
                 }
@@ -137,9 +141,10 @@ public class ExporterGDF implements Progressable {
                 writer.flush();
                 writer.close();
             } catch (Exception e) {
-                // A failure for one space is only printed. Progress still advances and the next
-                // space is tried.
+                // A failure for one space is printed and shown as a warning. Progress still
+                // advances and the next space is tried.
                 e.printStackTrace();
+                ErrorLogManager.getInstance().warning(String.format(Application.instance.getUserPreferences().getStringLocale("exporter_error"), e.getMessage()));
             }
             ProgressManager.incTaskProgress(progressTask);
 

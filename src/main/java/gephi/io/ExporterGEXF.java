@@ -1,5 +1,6 @@
 package gephi.io;
 
+import gephi.Application;
 import gephi.data.Workspace;
 import gephi.data.attributes.AttributeManager;
 import gephi.data.graph.Edge;
@@ -144,8 +145,9 @@ public class ExporterGEXF {
             root.appendChild(graphE);
 
         } catch (Exception e) {
-            // Any failure is printed and swallowed, and the caller gets no signal.
+            // Any failure is printed and shown as a warning.
             e.printStackTrace();
+            ErrorLogManager.getInstance().warning(String.format(Application.instance.getUserPreferences().getStringLocale("exporter_error"), e.getMessage()));
         }
     }
 

@@ -87,7 +87,7 @@ public class GraphicsConverter {
             // Shifting by half the panel size centers the group on the origin, so a 40x20 panel
             // moves by (-20,-10). The group is then scaled.
             gElement.setAttribute("transform", "translate(" + (-nodePanelObject.getWidth() / 2f)
-                    + "," + (-nodePanelObject.getHeight() / 2f) + ")" + " scale(" + nodeScaleW + "," + nodeScaleW + ")");
+                    + "," + (-nodePanelObject.getHeight() / 2f) + ")" + " scale(" + nodeScaleW + "," + nodeScaleH + ")");
 
             DOMSource domSource = new DOMSource(gElement);
             StringWriter writer = new StringWriter();

@@ -146,7 +146,7 @@ public class ExportHomePanel extends JPanel {
         };
         gdfExportRadio.addActionListener(actionListener);
         svgExportRadio.addActionListener(actionListener);
-        gdfExportRadio.addActionListener(actionListener);
+        svgHtmlExportRadio.addActionListener(actionListener);
 
         //RecentPathPanel
         recentPathPanel.initModel(prefs.getRecentExportDirectory(), false);

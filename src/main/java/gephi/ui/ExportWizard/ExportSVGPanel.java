@@ -130,14 +130,18 @@ public class ExportSVGPanel extends JPanel {
     }
 
     /**
-     * Reads the variable label-size box. Checked, ExportSVGSteps sets constant node size.
+     * Reads the variable label-size box, when enabled. Checked, ExportSVGSteps sets constant node
+     * size.
      */
     public boolean isSVGScaledSizeNode() {
-        return scaledSizeLabelCheckBox.isSelected();
+        return scaledSizeLabelCheckBox.isEnabled() && scaledSizeLabelCheckBox.isSelected();
     }
 
+    /**
+     * A disabled box (static mode, or no labels) asks for no tooltips.
+     */
     public boolean isSVGTooltip() {
-        return tooltipsCheckBox.isSelected();
+        return tooltipsCheckBox.isEnabled() && tooltipsCheckBox.isSelected();
     }
 
     public boolean isSVGExportNode() {

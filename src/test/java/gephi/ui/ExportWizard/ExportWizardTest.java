@@ -8,12 +8,16 @@ import gephi.TestApp;
 import gephi.controller.desktop.DesktopSpaceControllerTest;
 import gephi.data.Space;
 import gephi.data.Workspace;
+import gephi.data.attributes.AttributeOrigin;
+import gephi.data.attributes.AttributeType;
 import gephi.io.ExporterGDF;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -31,7 +35,7 @@ public class ExportWizardTest {
 
     /**
      * No space gives a problem, also when the trash is active; GDF of two spaces into a directory,
-     * which is remembered.
+     * which is remembered, then into a file path.
      */
     @Test
     public void homeThenGdfFinishes() throws Exception {
@@ -60,5 +64,12 @@ public class ExportWizardTest {
         assertTrue(new File(dir, second.getName() + ".gdf").exists());
         assertTrue(new String(Files.readAllBytes(new File(dir, first.getName() + ".gdf").toPath())).contains(",'255,0,0',"));
         assertEquals(dir.getPath(), Application.instance.getUserPreferences().getRecentExportDirectory().get(0));
+
+        // Two spaces to one file path give a file each; a column that is not data is in no row
+        ws.getAttributeManager().getNodeClass().addAttributeColumn("p", AttributeType.INT, AttributeOrigin.PROPERTY);
+        new ExporterGDF(new File(dir, "all.gdf"), Arrays.asList(first, second)).exportData();
+        assertTrue(new File(dir, "all_" + second.getName() + ".gdf").exists());
+        List<String> lines = Files.readAllLines(new File(dir, "all_" + first.getName() + ".gdf").toPath());
+        assertEquals(lines.get(0).split(",").length, lines.get(1).split(",").length);
     }
 }
