@@ -65,7 +65,8 @@ public class FileUserPreferences extends UserPreferences{
         //read user preferences from the store, falling back to defaults
         this.preferences=getPreferences();
 
-        setLanguage(new Locale(preferences.get(PreferenceKey.LOCALE.key, defaultPreferences.getLanguage().toString())));
+        // Stored as Locale.toString, e.g. "fr_FR": language and country.
+        setLanguage(Locale.forLanguageTag(preferences.get(PreferenceKey.LOCALE.key, defaultPreferences.getLanguage().toString()).replace('_', '-')));
 
         setJFrame_positionX(preferences.getInt(PreferenceKey.JFRAME_X.key, defaultPreferences.getJFrame_positionX()));
         setJFrame_positionY(preferences.getInt(PreferenceKey.JFRAME_Y.key, defaultPreferences.getJFrame_positionY()));

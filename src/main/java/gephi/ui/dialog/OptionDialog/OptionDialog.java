@@ -123,7 +123,7 @@ public class OptionDialog extends JDialog {
     }
 
     private void save() {
-        prefs.setLanguage(new Locale(language.getSelectedItem().toString()));
+        prefs.setLanguage(Locale.forLanguageTag(language.getSelectedItem().toString().replace('_', '-')));
         prefs.setDefaultStyle(defaultStyle.getText());
         prefs.setMinimapEnable(minimapEnable.isSelected());
         prefs.setMinimapSize((Integer) minimapSize.getValue());
