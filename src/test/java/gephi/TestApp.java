@@ -76,12 +76,10 @@ public class TestApp {
     public static Thread cancelChooser() {
         Thread canceller = new Thread(() -> {
             for (int i = 0; i < 400; i++) {
-                for (Window w : Window.getWindows()) {
-                    if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
-                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-                        SwingUtilities.invokeLater(((JFileChooser) ((JDialog) w).getContentPane().getComponent(0))::cancelSelection);
-                        return;
-                    }
+                JFileChooser chooser = showingChooser();
+                if (chooser != null) {
+                    SwingUtilities.invokeLater(chooser::cancelSelection);
+                    return;
                 }
                 try {
                     Thread.sleep(50);
@@ -92,6 +90,19 @@ public class TestApp {
         });
         canceller.start();
         return canceller;
+    }
+
+    /**
+     * The file chooser of a showing dialog, or null.
+     */
+    public static JFileChooser showingChooser() {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+                return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+            }
+        }
+        return null;
     }
 
     private static JOptionPane showingOptionPane() {

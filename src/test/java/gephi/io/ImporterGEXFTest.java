@@ -9,11 +9,9 @@ import gephi.data.Workspace;
 import gephi.data.graph.Edge;
 import gephi.dynamic.timeline.Timeline;
 
-import java.awt.Window;
 import java.io.File;
 import java.text.SimpleDateFormat;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
@@ -70,11 +68,7 @@ public class ImporterGEXFTest {
         JFileChooser chooser = null;
         for (int i = 0; i < 100 && chooser == null; i++) {
             Thread.sleep(100);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-                    chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                }
-            }
+            chooser = TestApp.showingChooser();
         }
         // On the event thread, which lays out the chooser's file list
         JFileChooser shown = chooser;
