@@ -14,7 +14,7 @@ import gephi.io.ImportContainer;
 public interface SpaceController extends Controller{
 
     //Actions
-    public void addDatasToSpace(Workspace workspace, ImportContainer vr);
+    public void addDatasToSpace(Workspace workspace, ImportContainer dataPipe);
 
     public void moveToSpace(Space sourceSpace, Space targetSpace);
 

@@ -145,7 +145,7 @@ public class DynamicSpaceBuffer {
         // doClear is reset only on this branch, so for a space the engine is not showing it stays
         // set after the flush.
         if (space == engine.getSpace() && doClear) {
-            //Initalise Engine
+            //Initialise Engine
             engine.reinit3DObjects(true);
             doClear = false;
         }

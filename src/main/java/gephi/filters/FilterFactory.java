@@ -146,7 +146,7 @@ public class FilterFactory{
 	/**
 	 * Combo of node attribute columns; OK creates a filter dependent on the chosen one.
 	 */
-	public JPanel getDepedentPropertyUI(final Class<?> filterClass, final Filter<?,?> father, final FilterBox uiBox) {
+	public JPanel getDependentPropertyUI(final Class<?> filterClass, final Filter<?,?> father, final FilterBox uiBox) {
 		ParameterType ann = filterClass.getAnnotation(ParameterType.class);
 		String exclude = "";
 		if(ann != null)

@@ -27,13 +27,13 @@ public class FilterGroup {
     /**
      * Static, so only the first FilterGroup constructed creates the FilterFactory.
      */
-    private static boolean ffds = false;
+    private static boolean factoryCreated = false;
 
 
     public FilterGroup(Space space){
-        if(ffds)
+        if(factoryCreated)
                 return;
-        ffds = true;
+        factoryCreated = true;
         FilterFactory.getInstance();
     }
  

@@ -152,8 +152,8 @@ public class DesktopAlgosController implements AlgosController {
             // runnable list, not just this algorithm.
             scheduler.getAlgoThread().addSchedulerListener(new SchedulingEventListener() {
 
-                public void schedelingEvent(SchedelingEvent event) {
-                    if (event.equals(SchedelingEvent.ALGO_STOP)) {
+                public void schedulingEvent(SchedulingEvent event) {
+                    if (event.equals(SchedulingEvent.ALGO_STOP)) {
                         //Clean thread
                         scheduler.getAlgoThread().getAlgosRunnables().clear();
                         //Change state
@@ -177,8 +177,8 @@ public class DesktopAlgosController implements AlgosController {
         }
         scheduler.getAlgoThread().addSchedulerListener(new SchedulingEventListener() {
 
-            public void schedelingEvent(SchedelingEvent event) {
-                if (event.equals(SchedelingEvent.ALGO_STOP)) {
+            public void schedulingEvent(SchedulingEvent event) {
+                if (event.equals(SchedulingEvent.ALGO_STOP)) {
                     //Clean thread
                     scheduler.getAlgoThread().getAlgosRunnables().clear();
                     for (RunningAlgoInSpace running : algos) {
@@ -218,8 +218,8 @@ public class DesktopAlgosController implements AlgosController {
             spatialiseAlgorithmModel.algoStopping(algo);
             scheduler.getAlgoThread().addSchedulerListener(new SchedulingEventListener() {
 
-                public void schedelingEvent(SchedelingEvent event) {
-                    if (event.equals(SchedelingEvent.ALGO_STOP)) {
+                public void schedulingEvent(SchedulingEvent event) {
+                    if (event.equals(SchedulingEvent.ALGO_STOP)) {
                         //Clean thread
                         scheduler.getAlgoThread().getAlgosRunnables().clear();
                         //affect space

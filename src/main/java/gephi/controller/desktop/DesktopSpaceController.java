@@ -50,7 +50,7 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
 
     private SpaceView spaceView;
     private Space activeSpace;
-    private List<SpaceListener> spaceListerners = new ArrayList<SpaceListener>();
+    private List<SpaceListener> spaceListeners = new ArrayList<SpaceListener>();
     private String defaultName;
     private int spaceCount = 0;
 
@@ -443,20 +443,20 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
 
     @Override
     public void addSpaceListener(SpaceListener listener) {
-        spaceListerners.add(listener);
+        spaceListeners.add(listener);
     }
 
     @Override
     public void removeSpaceListener(SpaceListener listener) {
-        spaceListerners.remove(listener);
+        spaceListeners.remove(listener);
     }
 
     @Override
     public void fireSpaceEvent(Space space, Object data, SpaceEvent.Type eventType) {
-        if (!spaceListerners.isEmpty()) {
+        if (!spaceListeners.isEmpty()) {
             SpaceEvent eEvent = new SpaceEvent(this, data, space, eventType);
             //Notify space listeners
-            SpaceListener listeners[] = spaceListerners.toArray(new SpaceListener[spaceListerners.size()]);
+            SpaceListener listeners[] = spaceListeners.toArray(new SpaceListener[spaceListeners.size()]);
             for (SpaceListener listener : listeners) {
                 listener.spaceChanged(eEvent);
             }

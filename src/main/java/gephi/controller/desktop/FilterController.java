@@ -71,7 +71,7 @@ public class FilterController implements Controller, SpaceListener {
      */
     public void addFilter(Class<?> filterClass, Filter<?, ?> father, FilterBox uiBox) {
         if (DependentFilter.class.isAssignableFrom(filterClass)) {
-            uiBox.showPropertyUI(FilterFactory.getInstance().getDepedentPropertyUI(filterClass, father, uiBox));
+            uiBox.showPropertyUI(FilterFactory.getInstance().getDependentPropertyUI(filterClass, father, uiBox));
         } else {
             added(FilterFactory.getInstance().createFilter(filterClass, father, nextPosition(father)));
         }

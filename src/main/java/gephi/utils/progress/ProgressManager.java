@@ -8,11 +8,11 @@ import java.util.List;
 
 public class ProgressManager {
 
-    private List<ProgressListener> progressListerners;
+    private List<ProgressListener> progressListeners;
     private UserPreferences prefs;
 
     public ProgressManager() {
-        progressListerners = new LinkedList<ProgressListener>();
+        progressListeners = new LinkedList<ProgressListener>();
         this.prefs = Application.instance.getUserPreferences();
     }
 
@@ -74,19 +74,19 @@ public class ProgressManager {
     }
 
     public void addProgressListener(ProgressListener listener) {
-        progressListerners.add(listener);
+        progressListeners.add(listener);
     }
 
     public void removeProgressListener(ProgressListener listener) {
-        progressListerners.remove(listener);
+        progressListeners.remove(listener);
     }
 
     private void fireProgressEvent(ProgressTask task, ProgressEvent.Type eventType) {
         // No event object is built when nobody is listening.
-        if (progressListerners.isEmpty()) return;
+        if (progressListeners.isEmpty()) return;
         ProgressEvent eEvent = new ProgressEvent(this, task, eventType);
         // Listeners run on the calling thread, in the order they were added.
-        for (ProgressListener listener : progressListerners) {
+        for (ProgressListener listener : progressListeners) {
             listener.progressChanged(eEvent);
 
         }

@@ -2,7 +2,7 @@ package gephi.visualization.scheduler;
 
 import gephi.Application;
 import gephi.data.DynamicSpaceBuffer;
-import gephi.visualization.scheduler.SchedulingEventListener.SchedelingEvent;
+import gephi.visualization.scheduler.SchedulingEventListener.SchedulingEvent;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -62,7 +62,7 @@ public class AlgoThread extends Thread {
 
     private void fireStop() {
         for (SchedulingEventListener listener : listeners) {
-            listener.schedelingEvent(SchedelingEvent.ALGO_STOP);
+            listener.schedulingEvent(SchedulingEvent.ALGO_STOP);
         }
         listeners.clear();
     }

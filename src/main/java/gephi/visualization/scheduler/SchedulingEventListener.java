@@ -5,11 +5,11 @@ package gephi.visualization.scheduler;
  */
 public interface SchedulingEventListener {
 
-    public static enum SchedelingEvent {
+    public static enum SchedulingEvent {
 
         /** The thread has stopped running its algorithms. */
         ALGO_STOP
     };
 
-    public void schedelingEvent(SchedelingEvent event);
+    public void schedulingEvent(SchedulingEvent event);
 }
