@@ -54,10 +54,7 @@ public class ExporterGDF implements Progressable {
         ProgressManager.setTaskMax(progressTask, spaces.size());
         ProgressManager.startTask(progressTask);
 
-        boolean directory = false;
-        if (this.out.isDirectory()) {
-            directory = true;
-        }
+        boolean directory = this.out.isDirectory();
 
         Workspace env = Application.instance.getWorkspaceController().getCurrentWorkspace();
 
@@ -139,7 +136,6 @@ public class ExporterGDF implements Progressable {
                             + "\n");
                 }
                 writer.flush();
-                writer.close();
             } catch (Exception e) {
                 // A failure for one space is printed and shown as a warning. Progress still
                 // advances and the next space is tried.

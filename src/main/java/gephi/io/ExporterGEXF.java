@@ -37,8 +37,7 @@ public class ExporterGEXF {
     public ExporterGEXF() {
         try {
             DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
-            DocumentBuilder docBuilder;
-            docBuilder = docFactory.newDocumentBuilder();
+            DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
 
             Document doc = docBuilder.newDocument();
             doc.setXmlVersion("1.0");

@@ -26,13 +26,11 @@ public class ImportException extends Exception{
         // importer class, cause class, cause message, and the line of the cause's top frame. The
         // cause must have at least one stack frame.
         UserPreferences prefs=Application.instance.getUserPreferences();
-        String message=String.format(prefs.getStringLocale("importException_message"),
+        return String.format(prefs.getStringLocale("importException_message"),
                 source.getClass().getSimpleName(),
                 cause.getClass().getSimpleName(),
                 cause.getLocalizedMessage(),
                 cause.getStackTrace()[0].getLineNumber());
-
-        return message;
     }
 
 

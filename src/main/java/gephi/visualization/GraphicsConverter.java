@@ -49,9 +49,7 @@ public class GraphicsConverter {
         g2.dispose();
 
         // true requests mipmaps.
-        Texture t = TextureIO.newTexture(img, true);
-
-        return t;
+        return TextureIO.newTexture(img, true);
     }
 
     public static String fromJPanelToSVG(NodePanelTextureObject nodePanelObject) {

@@ -83,14 +83,13 @@ public class DesktopAlgosController implements AlgosController {
     private void loadDefaultPresets() {
         try {
             File dir = new File("./presets");
-            File[] files = dir.listFiles();
             FileFilter fileFilter = new FileFilter() {
 
                 public boolean accept(File file) {
                     return file.getName().endsWith(".xml");
                 }
             };
-            files = dir.listFiles(fileFilter);
+            File[] files = dir.listFiles(fileFilter);
 
             if (files != null) {
                 for (File infile : files) {
@@ -244,8 +243,7 @@ public class DesktopAlgosController implements AlgosController {
             //Scheduler
             final Scheduler scheduler = Application.instance.getGraphController().getEngine().getScheduler();
 
-            if (scheduler.getAlgoThread() == null) {
-            } else {
+            if (scheduler.getAlgoThread() != null) {
                 // Runnables are first collected and only moved afterwards, so neither collection
                 // is modified while it is being iterated.
                 List<AlgoRunnable> runnableToControl = new ArrayList<AlgoRunnable>();
@@ -289,8 +287,6 @@ public class DesktopAlgosController implements AlgosController {
     }
 
     public void forceStopAlgorithm(AbstractAlgorithm algo) {
-        Space space = algo.getSpace();
-
         algorithmScheduler.forceStopAlgo(algo);
         final Scheduler scheduler = Application.instance.getGraphController().getEngine().getScheduler();
         if (scheduler.getAlgoThread() == null) {

@@ -585,7 +585,6 @@ public class DesktopProjectController implements ProjectController {
         envs.add(env);
         dataPipe.setWorkspaces(envs);
 
-        Application.instance.getUserPreferences();
         //Create generator
         BiGraphGenerator gen = new BiGraphGenerator();
 
@@ -602,24 +601,21 @@ public class DesktopProjectController implements ProjectController {
 
     //######################################################
     public void exportFile() {
-        Application.instance.getUserPreferences();
         SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
                 // The wizard runs on the Swing event thread and needs a current workspace. Only an
                 // SVG or GDF exporter result leads to an export; any other result does nothing.
-                Object result = WizardDisplayer.showWizard(new ExportWizard(Application.instance.getWorkspaceController().getCurrentWorkspace().getSpaces()).createWizard());
-                // A final copy lets the export thread use the result.
-                final Object resultCopy = result;
+                final Object result = WizardDisplayer.showWizard(new ExportWizard(Application.instance.getWorkspaceController().getCurrentWorkspace().getSpaces()).createWizard());
                 new Thread(new Runnable() {
 
                     public void run() {
-                        if (resultCopy instanceof ExporterSVG) {
-                            ExporterSVG expSVG = (ExporterSVG) resultCopy;
+                        if (result instanceof ExporterSVG) {
+                            ExporterSVG expSVG = (ExporterSVG) result;
                             expSVG.setProgressManager(MainFrame.getInstance().getMainProgressManager());
                             expSVG.exportData();
-                        } else if (resultCopy instanceof ExporterGDF) {
-                            ExporterGDF expGDF = (ExporterGDF) resultCopy;
+                        } else if (result instanceof ExporterGDF) {
+                            ExporterGDF expGDF = (ExporterGDF) result;
                             expGDF.setProgressManager(MainFrame.getInstance().getMainProgressManager());
                             expGDF.exportData();
                         }

@@ -35,8 +35,7 @@ public class RunningDatasource {
      */
     public RunningDatasourceConfig getDefaultConfiguration() {
         // Built from the DefaultConfiguration annotation on the datasource's class.
-        RunningDatasourceConfig config = new RunningDatasourceConfig(datasource.getClass().getAnnotation(DefaultConfiguration.class));
-        return config;
+        return new RunningDatasourceConfig(datasource.getClass().getAnnotation(DefaultConfiguration.class));
     }
 
     /**

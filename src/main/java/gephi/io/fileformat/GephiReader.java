@@ -42,9 +42,7 @@ public class GephiReader {
 
         XPathExpression exp=xpath.compile("./project[@version=\""+currentVersion+"\"]");
         Element projectE=(Element)exp.evaluate(root, XPathConstants.NODE);
-        Project project=readProject(xpath, projectE);
-
-        return project;
+        return readProject(xpath, projectE);
     }
 
     public void readCore(XPath xpath, Element root) throws Exception {

@@ -169,7 +169,6 @@ public class ExportHomePanel extends JPanel {
                     firePropertyChange(Properties.SELECT_SPACE.property, false, true);
                 }
                 previousTreeSelectionCount = currentSelection;
-                UserPreferences prefs = Application.instance.getUserPreferences();
 
                 // Counts spaces rather than tree paths. A selected root counts each of its
                 // children, so the flag follows how many spaces would be exported.

@@ -147,7 +147,7 @@ public class MenuBar extends JMenuBar {
 
         //Plugins Menu
         int pluginPos = 50;
-        for (javax.swing.JMenu m : PluginManager.instance.getPluginMenus()) {
+        for (JMenu m : PluginManager.instance.getPluginMenus()) {
             // Every plugin menu shares the empty key, so getMenu("") only finds the last one
             // added.
             addMenu("", m, pluginPos);
@@ -157,9 +157,9 @@ public class MenuBar extends JMenuBar {
         windowMenu.setText(prefs.getStringLocale("main_windowMenu"));
         resetPerspectiveItem.setText(prefs.getStringLocale("windowMenu_resetItem"));
         windowMenu.add(resetPerspectiveItem);
-        resetPerspectiveItem.addActionListener(new java.awt.event.ActionListener() {
+        resetPerspectiveItem.addActionListener(new ActionListener() {
 
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 PerspectiveManager.getInstance().reset();
                 PerspectiveManager.getInstance().display(DockingManager.getDockable("right.top.2"));
                 PerspectiveManager.getInstance().display(DockingManager.getDockable("right.top.3"));
@@ -224,9 +224,8 @@ public class MenuBar extends JMenuBar {
         int size = viewNameTab.length;
 
         for (int i = 0; i < size; i++) {
-            // Excluded names fall through the empty branch and get no item.
-            if (excludeList.contains(viewNameTab[i])) {
-            } else {
+            // Excluded names get no item.
+            if (!excludeList.contains(viewNameTab[i])) {
                 Dockable d = MyDockableFactory.getInstance().getDockable(viewNameTab[i]);
                 boolean shown = DockingManager.isDocked(d);
                 JCheckBoxMenuItem mi = new JCheckBoxMenuItem(viewNameTab[i], shown);
@@ -259,7 +258,6 @@ public class MenuBar extends JMenuBar {
         }
 
         public void actionPerformed(ActionEvent e) {
-            DesktopViewController controller = MainFrame.getInstance().getViewController();
             if (DockingManager.isDocked(d)) {
                 DockingManager.close(d);
             } else {

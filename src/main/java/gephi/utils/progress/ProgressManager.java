@@ -17,8 +17,7 @@ public class ProgressManager {
     }
 
     public ProgressTask createTask() {
-        ProgressTask task = new ProgressTask();
-        return task;
+        return new ProgressTask();
     }
 
     /**

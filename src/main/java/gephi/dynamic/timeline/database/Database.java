@@ -292,9 +292,7 @@ public class Database {
       nodeHistory.put(k, mapEntry);
     }
     else {
-      NodeMapEntry mapEntry = nodeHistory.get(k);
-      mapEntry.storeAttributes(comp, attributes);
-      nodeHistory.put(k, mapEntry);
+      nodeHistory.get(k).storeAttributes(comp, attributes);
     }
   }
 

@@ -61,13 +61,7 @@ public class MapEntry {
             if (comparable.compareTo(sh.getComparable()) < 0){
                 break;
             }
-            //If data is null
-            if (sh.getAttributes() == null){
-                closest = null;
-            }
-            else{
-                closest = sh.getAttributes();
-            }
+            closest = sh.getAttributes();
         }
         return closest;
     }
