@@ -77,7 +77,7 @@ public class ExporterSVG implements Progressable {
                 transformer.setOutputProperty(OutputKeys.INDENT, "yes");
                 transformer.transform(new DOMSource(buildDocument(space)), new StreamResult(file));
             } catch (Exception e) {
-                // As in the GDF export, a failure for one space is printed and the next one is tried.
+                // A failure for one space is printed and the next one is tried.
                 e.printStackTrace();
             }
             ProgressManager.incTaskProgress(progressTask);

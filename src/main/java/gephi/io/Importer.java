@@ -24,8 +24,8 @@ import org.w3c.dom.Element;
 public abstract class Importer {
 
     /**
-     * Positions and sizes in files are in pixels, ten times the program's units (ExporterGDF
-     * writes them so).
+     * Positions and sizes in files are in pixels, ten times the program's units. ExporterGDF
+     * writes positions so, and sizes twice that, which the halving of imported sizes undoes.
      */
     protected static final float SCALE = 10f;
 
@@ -120,7 +120,7 @@ public abstract class Importer {
     }
 
     /**
-     * The type of a column declared in the file: int, integer, long, float, double, real,
+     * The type of a column declared in the file: int, integer, long, tinyint, float, double, real,
      * boolean; anything else is a string.
      */
     protected static AttributeType attributeType(String declared) {

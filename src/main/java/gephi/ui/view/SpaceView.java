@@ -275,7 +275,6 @@ public class SpaceView extends View implements SpaceListener, WorkspaceListener 
         return spaces;
     }
 
-    @SuppressWarnings("unchecked")
     private static boolean isChildVisible(Space child) {
         return ((MultiSourceArrayList<Node>) child.getFather().getNodes()).hasSource(child.getNodes());
     }
