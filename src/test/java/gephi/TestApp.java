@@ -48,7 +48,7 @@ public class TestApp {
             JOptionPane pane = null;
             for (int i = 0; i < 400; i++) {
                 if (pane == null) {
-                    pane = showingOptionPane();
+                    pane = showing(JOptionPane.class);
                 } else if (!pane.isShowing()) {
                     return;
                 }
@@ -76,7 +76,7 @@ public class TestApp {
     public static Thread cancelChooser() {
         Thread canceller = new Thread(() -> {
             for (int i = 0; i < 400; i++) {
-                JFileChooser chooser = showingChooser();
+                JFileChooser chooser = showing(JFileChooser.class);
                 if (chooser != null) {
                     SwingUtilities.invokeLater(chooser::cancelSelection);
                     return;
@@ -93,23 +93,13 @@ public class TestApp {
     }
 
     /**
-     * The file chooser of a showing dialog, or null.
+     * The component of the given type that fills a showing dialog, or null.
      */
-    public static JFileChooser showingChooser() {
+    public static <T> T showing(Class<T> type) {
         for (Window w : Window.getWindows()) {
             if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-                return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-            }
-        }
-        return null;
-    }
-
-    private static JOptionPane showingOptionPane() {
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    && type.isInstance(((JDialog) w).getContentPane().getComponent(0))) {
+                return type.cast(((JDialog) w).getContentPane().getComponent(0));
             }
         }
         return null;

@@ -68,7 +68,7 @@ public class ImporterGEXFTest {
         JFileChooser chooser = null;
         for (int i = 0; i < 100 && chooser == null; i++) {
             Thread.sleep(100);
-            chooser = TestApp.showingChooser();
+            chooser = TestApp.showing(JFileChooser.class);
         }
         // On the event thread, which lays out the chooser's file list
         JFileChooser shown = chooser;
