@@ -32,10 +32,13 @@ import gephi.utils.progress.ProgressManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 
 import javax.annotation.PostConstruct;
@@ -53,6 +56,8 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
     private List<SpaceListener> spaceListeners = new ArrayList<SpaceListener>();
     private String defaultName;
     private int spaceCount = 0;
+    // Moves run one after another, so two moves into one space never edit its lists together.
+    private ExecutorService moves = Executors.newSingleThreadExecutor();
 
     public DesktopSpaceController() {
         // The localized default name is the prefix for every new space's name, followed by the
@@ -176,7 +181,7 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
             // Source stays locked until the worker thread fires UNLOCK after the move.
             fireSpaceEvent(source, null, SpaceEvent.Type.LOCK);
 
-            Thread thread = new Thread(new Runnable() {
+            moves.execute(new Runnable() {
 
                 @Override
                 public void run() {
@@ -263,7 +268,6 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
                     Application.instance.getGraphController().getGraphPanel().getEngine().reinit3DObjects(false);
                 }
             });
-            thread.start();
 
         }
     }
@@ -373,14 +377,17 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
             algosController.forceStopAlgorithm(space.getRunningAlgoInSpace().getAlgorithm());
         }
 
-        // Copy, because moving removes nodes from the space's own list while the selection is
-        // iterated.
-        List<Node> listCopy = new ArrayList<Node>();
-        listCopy.addAll(space.getNodes());
+        // A group holds its children's content, and each child is emptied as a plain space is.
+        for (Space emptied : space.isGroup() ? space.getChilds() : Arrays.asList(space)) {
+            // Copy, because moving removes nodes from the space's own list while the selection is
+            // iterated.
+            List<Node> listCopy = new ArrayList<Node>();
+            listCopy.addAll(emptied.getNodes());
 
-        // Selecting every node makes the move send the whole content to the trash space.
-        space.setSelectedNodes(listCopy);
-        moveToSpace(space, Application.instance.getWorkspaceController().getCurrentWorkspace().getTrashSpace());
+            // Selecting every node makes the move send the whole content to the trash space.
+            emptied.setSelectedNodes(listCopy);
+            moveToSpace(emptied, Application.instance.getWorkspaceController().getCurrentWorkspace().getTrashSpace());
+        }
 
         Workspace env = Application.instance.getWorkspaceController().getCurrentWorkspace();
         if (space.isGroup()) {

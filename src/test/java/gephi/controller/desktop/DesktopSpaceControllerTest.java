@@ -150,6 +150,24 @@ public class DesktopSpaceControllerTest {
     }
 
     @Test
+    public void removeGroupSendsItsChildrensContentToTheTrash() throws Exception {
+        Space a = ws.getCurrentSpace(), trash = ws.getTrashSpace();
+        Edge ea = edge(ws, a, node(ws, a, 0, 0), node(ws, a, 1, 1));
+        act(ActionType.NEW);
+        Space b = ws.getSpaces().get(1);
+        Edge eb = edge(ws, b, node(ws, b, 2, 2), node(ws, b, 3, 3));
+        select(a, b);
+        act(ActionType.GROUP);
+        select(a.getFather());
+
+        act(ActionType.REMOVE);
+        waitFor(() -> trash.getNodes().size() == 4);
+        assertEquals(Arrays.asList(ea, eb), trash.getEdges());
+        assertEquals(1, ws.getSpaces().size());
+        assertSame(ws.getSpaces().get(0), Application.instance.getGraphController().getEngine().getSpace());
+    }
+
+    @Test
     public void clearAllSpacesLeavesOneEmptySpaceShown() throws Exception {
         node(ws, ws.getCurrentSpace(), 0, 0);
         // A new space's default name is none that the workspace has
