@@ -57,8 +57,9 @@ public class ExporterSVG implements Progressable {
     }
 
     /**
-     * One file per space, "<name>.svg", when the target is a directory; otherwise the target, with
-     * ".svg" appended if missing.
+     * One file per space, "<name>.svg", when the target is a directory. For a file and several
+     * spaces, each gets "<path>_<name>.svg" beside it; one space targets the path, with ".svg"
+     * appended if missing.
      */
     public void exportData() {
         List<Space> leaves = Space.getSpacesLeaf(spaces);
@@ -69,6 +70,8 @@ public class ExporterSVG implements Progressable {
             File file = out;
             if (out.isDirectory()) {
                 file = new File(out, space.getName() + ".svg");
+            } else if (leaves.size() > 1) {
+                file = new File(out.getAbsolutePath().replaceFirst("\\.svg$", "") + "_" + space.getName() + ".svg");
             } else if (!out.getName().endsWith(".svg")) {
                 file = new File(out.getAbsolutePath() + ".svg");
             }

@@ -56,5 +56,12 @@ public class ExporterSVGTest {
         svg = new String(Files.readAllBytes(new File(dir, space.getName() + ".svg").toPath())).replaceAll("\\s+", " ");
         assertFalse(svg.contains("<g") || svg.contains("<title") || svg.contains("<line"));
         assertTrue(svg.contains("fill=\"#ff0000\" r=\"10.0\"/> <text font-size=\"24.0\""));
+
+        // Two spaces to one file path: a file each, beside the path
+        Space other = Application.instance.getSpaceController().addEmptySpace();
+        DesktopSpaceControllerTest.node(ws, other, 5, 0);
+        new ExporterSVG(new File(dir, "two.svg"), Arrays.asList(space, other)).exportData();
+        assertTrue(new String(Files.readAllBytes(new File(dir, "two_" + space.getName() + ".svg").toPath())).contains("cx=\"30.0\""));
+        assertTrue(new String(Files.readAllBytes(new File(dir, "two_" + other.getName() + ".svg").toPath())).contains("cx=\"50.0\""));
     }
 }
