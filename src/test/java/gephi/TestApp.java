@@ -38,22 +38,25 @@ public class TestApp {
     }
 
     /**
-     * Answers the next option dialog, shown by the calling thread, from another thread. The value
-     * is set once the caller waits in the dialog: before, the dialog being shown resets the value
-     * of its pane, and closing it does not end the wait.
+     * Answers the next option dialogs, shown in turn by the calling thread, from another thread.
+     * A value is set once the caller waits in its dialog: before, the dialog being shown resets the
+     * value of its pane, and closing it does not end the wait.
      */
-    public static void answer(final Object value) {
+    public static void answer(final Object... values) {
         final Thread caller = Thread.currentThread();
         new Thread(() -> {
             JOptionPane pane = null;
-            for (int i = 0; i < 400; i++) {
+            int answered = 0;
+            for (int i = 0; i < 400 && answered < values.length; i++) {
                 if (pane == null) {
                     pane = showing(JOptionPane.class);
                 } else if (!pane.isShowing()) {
-                    return;
+                    pane = null;
+                    answered++;
                 }
                 if (pane != null) {
                     final JOptionPane shown = pane;
+                    final Object value = values[answered];
                     // The caller shows the dialog holding this lock, and waits in it without it
                     synchronized (shown.getTreeLock()) {
                         if (caller.getState() == Thread.State.WAITING) {

@@ -62,9 +62,9 @@ public class ProjectFileRecorder {
     }
 
     /**
-     * Writes the project to its file.
+     * Writes the project to its file, and tells whether it did.
      */
-    public void writeProject(Project project) {
+    public boolean writeProject(Project project) {
         try {
             GephiWriter writer = new GephiWriter();
             writer.setProgressTask(createTask());
@@ -73,8 +73,10 @@ public class ProjectFileRecorder {
             transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             transformer.transform(new DOMSource(document), new StreamResult(project.getFile()));
+            return true;
         } catch (Exception e) {
             report(e);
+            return false;
         }
     }
 

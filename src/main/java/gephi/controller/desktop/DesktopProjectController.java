@@ -218,8 +218,8 @@ public class DesktopProjectController implements ProjectController {
     }
 
     /**
-     * Returns false only when the user cancels. Otherwise the active project is deleted and
-     * cleared.
+     * Returns false when the user cancels or the save fails. Otherwise the active project is
+     * deleted and cleared.
      */
     public boolean closeProject() {
 
@@ -272,8 +272,9 @@ public class DesktopProjectController implements ProjectController {
                 // project is deleted below.
                 save();
                 isExiting = false;
-                // Still no file: the save dialog was cancelled, and so is the close.
-                if (activeProject.getFile() == null) {
+                // Still no file: the save dialog was cancelled, and so is the close. A failed write
+                // leaves the project modified, and cancels the close too.
+                if (activeProject.getFile() == null || modified) {
                     return false;
                 }
             }
@@ -298,7 +299,10 @@ public class DesktopProjectController implements ProjectController {
             //Save synchronously when exiting, else in a new thread
             if (isExiting) {
                 ProjectFileRecorder pr = new ProjectFileRecorder();
-                pr.writeProject(activeProject);
+                if (!pr.writeProject(activeProject)) {
+                    modified = true;
+                    return;
+                }
             } else {
                 new Thread(new Runnable() {
 

@@ -35,8 +35,14 @@ public class DesktopProjectControllerTest {
             assertEquals(cancel, Application.instance.getWorkspaceController().getCurrentWorkspace() != null);
             assertEquals(option.equals("Enregistrer"), file.length() > 0);
         }
-        // A project without a file: cancelling the save dialog cancels the close
+        // A save that fails, into a missing folder, warns and cancels the close
         pc.newProject();
+        pc.getCurrentProject().setFile(new File(file.getParentFile(), "nodir" + System.nanoTime() + "/lost.gephi"));
+        TestApp.answer("Enregistrer", JOptionPane.OK_OPTION);
+        assertFalse(pc.closeProject());
+        assertNotNull(pc.getCurrentProject());
+        // A project without a file: cancelling the save dialog cancels the close
+        pc.getCurrentProject().setFile(null);
         TestApp.answer("Enregistrer");
         TestApp.cancelChooser();
         assertFalse(pc.closeProject());
