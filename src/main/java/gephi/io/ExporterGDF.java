@@ -47,6 +47,23 @@ public class ExporterGDF implements Progressable {
         return "'" + Integer.toString(Math.round(r * 255)) + "," + Integer.toString(Math.round(v * 255)) + "," + Integer.toString(Math.round(b * 255)) + "'";
     }
 
+    /**
+     * The file a space is written to. For a directory, each space gets "<name><extension>" inside
+     * it. For a file and several spaces, each gets "<path>_<name><extension>" beside it, so none
+     * overwrites another. One space targets the path, with the extension appended if missing.
+     */
+    static File targetFile(File out, Space space, int spaceCount, String extension) {
+        String path = out.getAbsolutePath();
+        if (out.isDirectory()) {
+            return new File(out, space.getName() + extension);
+        } else if (spaceCount > 1) {
+            return new File((path.endsWith(extension) ? path.substring(0, path.length() - extension.length()) : path) + "_" + space.getName() + extension);
+        } else if (!path.endsWith(extension)) {
+            return new File(path + extension);
+        }
+        return out;
+    }
+
     public void exportData() {
 
         // Only leaf spaces are written, and the progress maximum is their count.
@@ -54,23 +71,11 @@ public class ExporterGDF implements Progressable {
         ProgressManager.setTaskMax(progressTask, spaces.size());
         ProgressManager.startTask(progressTask);
 
-        boolean directory = this.out.isDirectory();
-
         Workspace env = Application.instance.getWorkspaceController().getCurrentWorkspace();
 
         for (Space space : spaces) {
             ProgressManager.setTaskNote(progressTask, "Export GDF " + space.getName());
-            // For a directory, each space gets "<name>.gdf" inside it. For a file and several
-            // spaces, each gets "<path>_<name>.gdf" beside it, so none overwrites another. One
-            // space targets the path, with ".gdf" appended if missing.
-            File file = out;
-            if (directory) {
-                file = new File(this.out.getAbsolutePath() + File.separatorChar + space.getName() + ".gdf");
-            } else if (spaces.size() > 1) {
-                file = new File(this.out.getAbsolutePath().replaceFirst("\\.gdf$", "") + "_" + space.getName() + ".gdf");
-            } else if (!this.out.getAbsolutePath().endsWith(".gdf")) {
-                file = new File(this.out.getAbsolutePath() + ".gdf");
-            }
+            File file = targetFile(out, space, spaces.size(), ".gdf");
             try (BufferedWriter writer = new BufferedWriter(new FileWriter(file, false))) {
                 // Holds the name written for each node, so edge rows can refer to the same ids.
                 Hashtable<Node, String> idTable = new Hashtable<Node, String>();

@@ -57,9 +57,7 @@ public class ExporterSVG implements Progressable {
     }
 
     /**
-     * One file per space, "<name>.svg", when the target is a directory. For a file and several
-     * spaces, each gets "<path>_<name>.svg" beside it; one space targets the path, with ".svg"
-     * appended if missing.
+     * One file per space, named as the GDF export names its files.
      */
     public void exportData() {
         List<Space> leaves = Space.getSpacesLeaf(spaces);
@@ -67,14 +65,7 @@ public class ExporterSVG implements Progressable {
         ProgressManager.startTask(progressTask);
         for (Space space : leaves) {
             ProgressManager.setTaskNote(progressTask, "Export SVG " + space.getName());
-            File file = out;
-            if (out.isDirectory()) {
-                file = new File(out, space.getName() + ".svg");
-            } else if (leaves.size() > 1) {
-                file = new File(out.getAbsolutePath().replaceFirst("\\.svg$", "") + "_" + space.getName() + ".svg");
-            } else if (!out.getName().endsWith(".svg")) {
-                file = new File(out.getAbsolutePath() + ".svg");
-            }
+            File file = ExporterGDF.targetFile(out, space, leaves.size(), ".svg");
             try {
                 Transformer transformer = TransformerFactory.newInstance().newTransformer();
                 transformer.setOutputProperty(OutputKeys.INDENT, "yes");

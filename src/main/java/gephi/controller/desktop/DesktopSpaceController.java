@@ -377,6 +377,7 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
             algosController.forceStopAlgorithm(space.getRunningAlgoInSpace().getAlgorithm());
         }
 
+        Workspace env = Application.instance.getWorkspaceController().getCurrentWorkspace();
         // A group holds its children's content, and each child is emptied as a plain space is.
         for (Space emptied : space.isGroup() ? space.getChilds() : Arrays.asList(space)) {
             // Copy, because moving removes nodes from the space's own list while the selection is
@@ -386,10 +387,9 @@ public class DesktopSpaceController implements SpaceController, EnvelopListener 
 
             // Selecting every node makes the move send the whole content to the trash space.
             emptied.setSelectedNodes(listCopy);
-            moveToSpace(emptied, Application.instance.getWorkspaceController().getCurrentWorkspace().getTrashSpace());
+            moveToSpace(emptied, env.getTrashSpace());
         }
 
-        Workspace env = Application.instance.getWorkspaceController().getCurrentWorkspace();
         if (space.isGroup()) {
             // Removing a group also removes its children from the workspace's spaces.
             for (Space child : space.getChilds()) {
